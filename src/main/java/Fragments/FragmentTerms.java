@@ -1,0 +1,92 @@
+package Fragments;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.app.ayyhotelsrebirth.DBcon;
+import com.app.ayyhotelsrebirth.R;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+public class FragmentTerms extends Fragment {
+
+    View rootView;
+    TextView txtTerms;
+    String privacyContent;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        rootView=inflater.inflate(R.layout.fragment_terms_and_conditions, container,false);
+        txtTerms = (TextView) rootView.findViewById(R.id.txtTermsAndConditions);
+        new GetPrivacyPolicy().execute("");
+        return rootView;
+    }
+
+    private class GetPrivacyPolicy extends AsyncTask<String,String,String>
+    {
+
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage("Please wait a moment");
+            progressDialog.show();
+
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            progressDialog.dismiss();
+
+            if (s.equalsIgnoreCase("Success")){
+                txtTerms.setText(Html.fromHtml(privacyContent));
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            String z = "";
+
+            try{
+                Connection con = DBcon.connectionclassDBcon();
+                if(con==null)
+                    z="Connection Error";
+                else{
+                    String sp = "EXEC ContentmanagementSearch ?,?";
+                    PreparedStatement preparedStatement = con.prepareStatement(sp);
+                    preparedStatement.setEscapeProcessing(true);
+                    preparedStatement.setQueryTimeout(20*60);
+
+                    preparedStatement.setInt(1,0);
+                    preparedStatement.setInt(2,1);
+
+                    ResultSet rs = preparedStatement.executeQuery();
+                    while (rs.next()){
+                        privacyContent=rs.getString("Content");
+                    }
+                    z="Success";
+                }
+            }
+            catch (Exception ex){
+                z=ex.getMessage();
+            }
+            return z;
+        }
+    }
+}

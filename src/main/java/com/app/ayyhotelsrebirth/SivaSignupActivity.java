@@ -1,0 +1,240 @@
+package com.app.ayyhotelsrebirth;
+
+import BrameTro.HotelValueConstants;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+public class SivaSignupActivity extends AppCompatActivity {
+    private static final String TAG = "SivaSignupActivity";
+    String errorMsg = "ThisField cannot be empty";
+    Button btnSignup;
+    private TextView txtFName,txtSName,txtEmail,txtPassword,txtConfirmPassword;
+    String user_name,email_id,mobile_no,password,country_code;
+    private boolean isSuccess,alreadyExixts;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_siva_signup);
+
+        txtFName=findViewById(R.id.txtFName);
+        txtSName=findViewById(R.id.txtSName);
+        txtEmail=findViewById(R.id.txtEmail);
+        txtPassword=findViewById(R.id.txtPassword);
+        txtConfirmPassword=findViewById(R.id.txtConfirmPassword);
+        btnSignup=findViewById(R.id.btnSignup);
+        Intent intent = getIntent();
+        mobile_no =intent.getStringExtra("mobile_no");
+        country_code =intent.getStringExtra("country_code");
+        Button btnBack = findViewById(R.id.btnBack);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        btnSignup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(String.valueOf(txtFName.getText()).isEmpty()){
+                    txtFName.setError(errorMsg);
+                }
+                else if(String.valueOf(txtSName.getText()).isEmpty()){
+                    txtSName.setError(errorMsg);
+                }
+                else  if(String.valueOf(txtEmail.getText()).isEmpty()){
+                    txtEmail.setError(errorMsg);
+                }
+                else  if(String.valueOf(txtPassword.getText()).isEmpty()){
+                    txtPassword.setError(errorMsg);
+                }
+                else  if(String.valueOf(txtConfirmPassword.getText()).isEmpty()){
+                    txtConfirmPassword.setError(errorMsg);
+                }
+                else if(String.valueOf(txtPassword.getText()).equals(String.valueOf(txtConfirmPassword.getText()))){
+                    user_name=txtFName.getText() + " "+txtSName.getText();
+                    email_id=String.valueOf(txtEmail.getText());
+                    password=String.valueOf(txtPassword.getText());
+                    new Signup().execute("");
+                }
+                else{
+                    Toast.makeText(SivaSignupActivity.this, "Passwords do not match", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+        if(resultCode==2601){
+            new Signup().execute("");
+        }
+
+    }
+
+
+    // -------------------------LOGIN CHECK CODE------------
+
+
+    public class CheckLogin extends AsyncTask<String, String, String> {
+
+
+        ProgressDialog progressDialog = new ProgressDialog(SivaSignupActivity.this);
+
+        String z = "";
+        Boolean isSuccess = false;
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog.setMessage("Please wait...We are taking you in!");
+            progressDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            progressDialog.dismiss();
+
+            if(isSuccess){
+                Intent intent = new Intent(SivaSignupActivity.this, MainActivity.class);
+                startActivity(intent);
+                finish();
+
+            }
+
+
+        }
+
+
+        @Override
+        protected String doInBackground(String... strings) {
+
+            try {
+                Connection con = DBcon.connectionclassDBcon();
+                if (con == null) {
+                    z = "Check Your Internet Access!";
+                } else {
+                    String query = "EXEC MobileLogin ?,?";
+                    PreparedStatement statement = con.prepareStatement(query);
+                    statement.setEscapeProcessing(true);
+                    statement.setQueryTimeout(20 * 60);
+                    statement.setInt(1, 3);
+                    statement.setString(2, HotelValueConstants.mobileNumber);
+
+                    statement.executeQuery();
+
+
+                }
+            } catch (Exception ex) {
+                isSuccess = false;
+                z = ex.getMessage();
+
+            }
+            return z;
+        }
+    }
+
+
+    private class Signup extends AsyncTask<String,String,String>
+    {
+        ProgressDialog progressDialog = new ProgressDialog(SivaSignupActivity.this);;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                progressDialog.setMessage("Please wait a moment");
+                progressDialog.show();
+
+
+            }
+
+            @Override
+            protected void onPostExecute(String r) {
+                Log.e("TAG", "onPostExecute: " + r );
+
+                progressDialog.dismiss();
+                if(!isSuccess && !alreadyExixts){
+                    Toast.makeText(SivaSignupActivity.this, r.toString(), Toast.LENGTH_SHORT).show();
+
+                }
+
+                if(isSuccess){
+                    finish();
+                }
+
+            }
+
+            @Override
+            protected String doInBackground(String... strings) {
+                String z = "";
+                try {
+                    Connection con = DBcon.connectionclassDBcon();
+                    if (con == null) {
+                        z = "Check Your Internet Access! ";
+                    } else {
+                        String query = "EXEC AccountCustomersSet ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
+                        PreparedStatement statement = con.prepareStatement(query);
+                        statement.setEscapeProcessing(true);
+                        statement.setQueryTimeout(20 * 60);
+                        statement.setInt(1, 0);
+                        statement.setString(2, " ");
+                        statement.setString(3, user_name);
+                        statement.setString(4, " ");
+                        statement.setString(5, " ");
+                        statement.setString(6,HotelValueConstants.mobileNumber);
+                        statement.setString(7,email_id);
+                        statement.setString(8, user_name);
+                        statement.setInt(9, 0);
+                        statement.setInt(10, 0);
+                        statement.setInt(11, 0);
+                        statement.setString(12, " ");
+                        statement.setInt(13, 91);
+                        statement.setInt(14, 0);
+                        statement.setString(15, " ");
+                        statement.setInt(16, 1);
+                        statement.setInt(17, 1);
+                        statement.setInt(18, 100);
+                        statement.setString(19, "CustomerId");
+                        statement.setString(20, "desc");
+                        statement.setInt(21, 1);
+                        statement.setInt(22, 1);
+                        statement.setInt(23, 0);
+                        statement.setString(24,password);
+
+                        ResultSet rs=statement.executeQuery();
+                        while (rs.next()){
+                        }
+                        z="Success";
+                        isSuccess = true;
+                    }
+                } catch (Exception ex) {
+                    isSuccess = false;
+                    z = ex.getMessage();
+                }
+                return z;
+
+            }
+        }
+
+}
