@@ -184,7 +184,7 @@ public class LoginActivityNew extends AppCompatActivity {
         protected void onPostExecute(String r) {
             progressDialog.dismiss();
             if (!isSuccess) {
-                Intent i = new Intent(LoginActivityNew.this, LoginActivityTwo.class);
+                Intent i = new Intent(LoginActivityNew.this, SivaSignupActivity.class);
                 i.putExtra("mobile_no", country_code + edtMobile.getText().toString());
                 i.putExtra("country_code", country_code);
                 startActivity(i);

@@ -95,7 +95,7 @@ public class PasswordActivity extends AppCompatActivity {
             if(s.equalsIgnoreCase("success"))
             {
                 Toast.makeText(PasswordActivity.this, "Welcome back", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(PasswordActivity.this,MainActivity.class));
+                startActivity(new Intent(PasswordActivity.this,HomeActivity.class));
                 finish();
             }
             else{

@@ -117,7 +117,7 @@ public class SivaSignupActivity extends AppCompatActivity {
             progressDialog.dismiss();
 
             if(isSuccess){
-                Intent intent = new Intent(SivaSignupActivity.this, MainActivity.class);
+                Intent intent = new Intent(SivaSignupActivity.this, HomeActivity.class);
                 startActivity(intent);
                 finish();
 
