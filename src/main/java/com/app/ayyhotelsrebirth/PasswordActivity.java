@@ -42,6 +42,7 @@ public class PasswordActivity extends AppCompatActivity {
                     password = String.valueOf(txtPassword.getText());
                     if(password.equals(HotelValueConstants.customerPassword))
                     {
+                        HotelValueConstants.userIdFromLogin = HotelValueConstants.customerID;
                         SharedPreferences sharedPreferences = getSharedPreferences("PREFS_LOGIN",MODE_PRIVATE);
                         sharedPreferences.edit().putString("userIdLogin",HotelValueConstants.customerID).apply();
                         sharedPreferences.edit().putString("userNameLogin",HotelValueConstants.customerName).apply();
