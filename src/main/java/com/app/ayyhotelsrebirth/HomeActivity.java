@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class HomeActivity extends AppCompatActivity {
@@ -270,18 +271,22 @@ public class HomeActivity extends AppCompatActivity {
         btnSearchhotels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stay length in whole nights: TimeUnit.toDays truncates, so 47 hours gives 1. A
-                // checkout that is not after the check-in gives zero or a negative count. The two
-                // millis carry the time of day at which each was set, so the result can be a day
-                // short.
+                // Stay length in whole nights: the calendar days between the two picked dates,
+                // whatever the time of day each was picked at. A checkout that is not after the
+                // check-in gives zero or a negative count.
                 HotelValueConstants.totalMilli = HotelValueConstants.outMilli - HotelValueConstants.inMilli;
-                HotelValueConstants.totalDays = TimeUnit.MILLISECONDS.toDays(HotelValueConstants.totalMilli);
+                HotelValueConstants.totalDays = localDay(HotelValueConstants.outMilli) - localDay(HotelValueConstants.inMilli);
                 Log.d(TAG, "onClick: Total Days" + HotelValueConstants.totalDays);
                 Intent intent = new Intent(HomeActivity.this, HotelsListActivity.class);//call activity
                 startActivity(intent);//go the activity
             }
         });
         setDates();
+    }
+
+    // The day number of the local calendar date that the instant falls on.
+    private static long localDay(long milli) {
+        return TimeUnit.MILLISECONDS.toDays(milli + TimeZone.getDefault().getOffset(milli));
     }
 
     //###############################/set current and a day next ############################
