@@ -86,6 +86,8 @@ public class AgreementActivity extends AppCompatActivity {
         viewPager.setAdapter(policyPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
+        new GetPrivacyPolicy().execute("");
+
     }
 
     private class GetPrivacyPolicy extends AsyncTask<String, String, String> {
