@@ -1,0 +1,211 @@
+package com.app.ayyhotelsrebirth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import BrameTro.HotelValueConstants;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** Jobs 2-6, 22 and 23: from Search on the home screen to the rooms, a room's detail and its reviews. */
+public class RoomsTest extends AppTest {
+
+    /** The first listed room, "Deluxe Sea View Room" of the seed data, has RoomId 11. */
+    private static final int ROOM_ID = 11;
+
+    @Before
+    public void localImageHost() {
+        // Room images must not be fetched from the app's web host: nothing listens here.
+        HotelValueConstants.ingHost = "http://127.0.0.1:1/";
+    }
+
+    private static String shown(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static HotelsListActivity searchRooms() {
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.btnSearchhotels);
+        return next(home, HotelsListActivity.class);
+    }
+
+    private static HotelDetailActivity openFirstRoom() {
+        HotelsListActivity list = searchRooms();
+        row(list.findViewById(R.id.recyclerHotels), 0).performClick();
+        return next(list, HotelDetailActivity.class);
+    }
+
+    private static String reviewCount() throws Exception {
+        return dbValue("SELECT COUNT(*) FROM Reviews WHERE RoomId = ?", ROOM_ID);
+    }
+
+    private static int state(Activity screen, int sheet) {
+        return BottomSheetBehavior.from(screen.findViewById(sheet)).getState();
+    }
+
+    /** Job 2. */
+    @Test
+    public void searchTakesTheNightsBetweenThePickedDates() throws Exception {
+        HomeActivity home = start(HomeActivity.class);
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DATE, 3);
+        Calendar out = Calendar.getInstance();
+        out.add(Calendar.DATE, 5);
+        // Checkout first, check-in a moment later in the day: still two nights.
+        click(home, R.id.txtDateCheckout);
+        home.dateTimePickerCheckOut.updateDate(out.get(Calendar.YEAR), out.get(Calendar.MONTH), out.get(Calendar.DATE));
+        Thread.sleep(5);
+        click(home, R.id.txtDateCheckin);
+        home.dateTimePickerCheckIn.updateDate(in.get(Calendar.YEAR), in.get(Calendar.MONTH), in.get(Calendar.DATE));
+        SimpleDateFormat picked = new SimpleDateFormat("EE, dd MMM");
+        assertEquals(picked.format(in.getTime()), shown(home, R.id.txtDateCheckin));
+        assertEquals(picked.format(out.getTime()), shown(home, R.id.txtDateCheckout));
+
+        click(home, R.id.btnSearchhotels);
+        assertEquals(2, HotelValueConstants.totalDays);
+        HotelsListActivity list = next(home, HotelsListActivity.class);
+        SimpleDateFormat day = new SimpleDateFormat("dd MMM");
+        assertEquals(day.format(in.getTime()) + " - " + day.format(out.getTime()), shown(list, R.id.titleDaterange));
+    }
+
+    /** Job 3. */
+    @Test
+    public void searchListsTheRooms() throws Exception {
+        HotelsListActivity list = searchRooms();
+        RecyclerView rooms = list.findViewById(R.id.recyclerHotels);
+        assertEquals(dbValue("SELECT COUNT(*) FROM Rooms WHERE HotelId = ?", 1),
+                String.valueOf(rooms.getAdapter().getItemCount()));
+        View room = row(rooms, 0);
+        assertEquals("Deluxe Sea View Room", text(room, R.id.txtHotelName));
+        assertEquals("Beach Road, Kovalam", text(room, R.id.txtLocation));
+        assertEquals("\u20b92500", text(room, R.id.txtPrice));
+        assertEquals("Queen bed", text(room, R.id.txtBedType));
+        assertEquals("Free cancellation until 24 hours before check-in", text(room, R.id.txtcancellation));
+        assertEquals(dbValue("SELECT ROUND(AVG(Stars), 1) FROM Reviews WHERE RoomId = ?", ROOM_ID) + "/5",
+                text(room, R.id.txtrating));
+        assertEquals(reviewCount() + " reviews", text(room, R.id.totalReview));
+        ImageView image = room.findViewById(R.id.imgRoom);
+        assertEquals(R.drawable.noimage, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 4. */
+    @Test
+    public void roomDetailShowsAmenitiesReviewsAndSheets() throws Exception {
+        HotelDetailActivity detail = openFirstRoom();
+        assertEquals("Deluxe Sea View Room", shown(detail, R.id.txtGuestHouseName));
+        RecyclerView amenities = detail.findViewById(R.id.recyclerAmenitiesRoomDetail);
+        assertEquals(5, amenities.getAdapter().getItemCount());
+        assertEquals("TV", text(row(amenities, 0), R.id.txtFacilityName));
+        RecyclerView reviews = detail.findViewById(R.id.recyclerReviews);
+        assertEquals(reviewCount(), String.valueOf(reviews.getAdapter().getItemCount()));
+        assertEquals(reviewCount() + " Reviews", shown(detail, R.id.txtTotalReviews));
+        assertEquals(dbValue("SELECT FLOOR(100 * SUM(Recommend) / COUNT(*)) FROM Reviews WHERE RoomId = ?", ROOM_ID)
+                + "% guests recommend", shown(detail, R.id.txtRecommendpercent));
+        assertEquals(dbValue("SELECT ROUND(AVG(Stars), 1) FROM Reviews WHERE RoomId = ?", ROOM_ID),
+                shown(detail, R.id.txtAvgreview));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnpayNow).getVisibility());
+
+        click(detail, R.id.relHotelDetail);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, state(detail, R.id.bottom_sheet_hotel_detail));
+        assertEquals("280 sq ft", shown(detail, R.id.txtRoomsize));
+        click(detail, R.id.relHotelPolicy);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, state(detail, R.id.bottom_sheet));
+    }
+
+    /** Job 5. */
+    @Test
+    public void readAllReviewsListsEveryReviewOfTheRoom() throws Exception {
+        HotelDetailActivity detail = openFirstRoom();
+        click(detail, R.id.txtReadALlreview);
+        AllReviewsActivity all = next(detail, AllReviewsActivity.class);
+        assertEquals("Deluxe Sea View Room", shown(all, R.id.txtroomName));
+        RecyclerView reviews = all.findViewById(R.id.recyclerAllReviews);
+        int count = reviews.getAdapter().getItemCount();
+        assertEquals(reviewCount(), String.valueOf(count));
+        String sql = "SELECT Customername FROM Reviews WHERE RoomId = ? ORDER BY ReviewId ";
+        assertEquals(dbValue(sql + "DESC", ROOM_ID), text(row(reviews, 0), R.id.txtReviewerNamer));
+        assertEquals(dbValue(sql + "ASC", ROOM_ID), text(row(reviews, count - 1), R.id.txtReviewerNamer));
+    }
+
+    /** Job 6. */
+    @Test
+    public void guestDetailsGoOnToSignInOrOrderSummary() {
+        HotelDetailActivity detail = openFirstRoom();
+        type(detail, R.id.txtGuestNumber, "9876543210");
+        type(detail, R.id.txtGuestName, "Asha Pillai");
+        type(detail, R.id.txtGuestEmail, "asha@example.com");
+        click(detail, R.id.btnpayNow);
+        next(detail, WelcomeActivity.class);
+        assertEquals("Asha Pillai", HotelValueConstants.guestName);
+
+        HotelValueConstants.customerID = "1";
+        click(detail, R.id.btnpayNow);
+        next(detail, OrderSummaryActivity.class);
+    }
+
+    /** Job 6's checks: the first empty field of number, name and email gets an error. */
+    @Test
+    public void emptyGuestDetailsGetAnError() {
+        HotelDetailActivity detail = openFirstRoom();
+        click(detail, R.id.btnpayNow);
+        assertNotNull(detail.txtGuestNumber.getError());
+        type(detail, R.id.txtGuestNumber, "9876543210");
+        click(detail, R.id.btnpayNow);
+        assertNotNull(detail.txtGuestName.getError());
+        type(detail, R.id.txtGuestName, "Asha Pillai");
+        click(detail, R.id.btnpayNow);
+        assertNotNull(detail.txtGuestEmail.getError());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** No server: the room detail says so, and the list shows no rooms. */
+    @Test
+    public void withoutServerDetailSaysCheckInternetAndListIsEmpty() {
+        HotelsListActivity list = searchRooms();
+        DBcon.db_ip = "127.0.0.1:1";
+        row(list.findViewById(R.id.recyclerHotels), 0).performClick();
+        next(list, HotelDetailActivity.class);
+        assertEquals("Check Your Internet Access!", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rooms = searchRooms().findViewById(R.id.recyclerHotels);
+        assertTrue(rooms.getAdapter() == null || rooms.getAdapter().getItemCount() == 0);
+    }
+
+    /** Job 22. */
+    @Test
+    public void viewOnMapHandsTheAddressToTheMapApp() {
+        HotelDetailActivity detail = openFirstRoom();
+        click(detail, R.id.txtViewonMap);
+        Intent geo = shadowOf(next(detail, ViewonMapActivity.class)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, geo.getAction());
+        assertEquals("geo", geo.getData().getScheme());
+        assertEquals("0,0?q=Beach Road, Kovalam", geo.getData().getSchemeSpecificPart());
+    }
+
+    /** Job 23. */
+    @Test
+    public void phoneIconDialsTheHotel() {
+        HotelsListActivity list = searchRooms();
+        click(list, R.id.callPnG);
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + HotelValueConstants.phoneNumbertoDial, String.valueOf(dial.getData()));
+    }
+}
