@@ -1,0 +1,244 @@
+package com.app.ayyhotelsrebirth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import BrameTro.HotelValueConstants;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountTest extends AppTest {
+
+    static final String PASSWORD = "sea-pass1";
+    static final String MAIL = "@mail.test";
+
+    static LoginActivityNew enterMobile(LoginActivityNew login, String mobile) {
+        type(login, R.id.edt_mobileno, mobile);
+        click(login, R.id.btn_next);
+        return login;
+    }
+
+    /** A new customer (named Ann Lee, email mobile@mail.test) signed up by mobile; gives the sign-in screen. */
+    static LoginActivityNew signUp(String mobile) {
+        LoginActivityNew login = enterMobile(start(LoginActivityNew.class), mobile);
+        SivaSignupActivity form = next(login, SivaSignupActivity.class);
+        type(form, R.id.txtFName, "Ann");
+        type(form, R.id.txtSName, "Lee");
+        type(form, R.id.txtEmail, mobile + MAIL);
+        type(form, R.id.txtPassword, PASSWORD);
+        type(form, R.id.txtConfirmPassword, PASSWORD);
+        click(form, R.id.btnSignup);
+        assertTrue(form.isFinishing());
+        return login;
+    }
+
+    /** From a screen that sent a signed-out user to WelcomeActivity: signs in by mobile; gives the screen the app goes on to. */
+    static <T extends Activity> T signIn(Activity from, String mobile, Class<T> then) {
+        WelcomeActivity welcome = next(from, WelcomeActivity.class);
+        click(welcome, R.id.txt_mobile_welcome);
+        LoginActivityNew login = enterMobile(next(welcome, LoginActivityNew.class), mobile);
+        PasswordActivity password = next(login, PasswordActivity.class);
+        type(password, R.id.txtPassword, PASSWORD);
+        click(password, R.id.btnLogin);
+        assertTrue(password.isFinishing());
+        return next(password, then);
+    }
+
+    static void menu(HomeActivity home, int item) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_menu)).setSelectedItemId(item);
+        idle();
+    }
+
+    static String customerId(String mobile) throws Exception {
+        return dbValue("SELECT CustomerId FROM Customers WHERE Email = ?", mobile + MAIL);
+    }
+
+    /** Job 7: Bookings while signed out -> welcome -> number -> password -> bookings, signed in. */
+    @Test
+    public void signInByMobileGoesOnToBookings() throws Exception {
+        String mobile = newMobile();
+        signUp(mobile);
+        HomeActivity home = start(HomeActivity.class);
+        menu(home, R.id.home_bottom_bookings);
+        MyBookingsActivity bookings = signIn(home, mobile, MyBookingsActivity.class);
+        String id = customerId(mobile);
+        assertEquals(id, HotelValueConstants.userIdFromLogin);
+        assertEquals(id, bookings.getSharedPreferences("PREFS_LOGIN", 0).getString("userIdLogin", null));
+    }
+
+    /** Job 8: an unknown number gets the sign-up form, which stores the customer, who can then sign in. */
+    @Test
+    public void signUpByMobileAddsTheCustomer() throws Exception {
+        String mobile = newMobile();
+        LoginActivityNew login = signUp(mobile);
+        assertTrue(HotelValueConstants.mobileNumber.endsWith(mobile));
+        assertEquals("Ann Lee", dbValue("SELECT UserName FROM Customers WHERE Mobile = ? AND Email = ? AND Password = ?",
+                HotelValueConstants.mobileNumber, mobile + MAIL, PASSWORD));
+        click(login, R.id.btn_next);
+        next(login, PasswordActivity.class);
+    }
+
+    /** Job 16: profile picture -> prefilled form; the changes are stored on that customer. */
+    @Test
+    public void editProfileStoresTheChanges() throws Exception {
+        String mobile = newMobile();
+        signUp(mobile);
+        HomeActivity home = start(HomeActivity.class);
+        menu(home, R.id.home_bottom_profile);
+        MyprofileActivity profile = signIn(home, mobile, MyprofileActivity.class);
+        String id = customerId(mobile);
+        click(profile, R.id.imgProfile);
+        SivaEditProfileActivity edit = next(profile, SivaEditProfileActivity.class);
+        assertEquals("Ann Lee", text(edit.getWindow().getDecorView(), R.id.txtFName));
+        assertEquals(mobile + MAIL, text(edit.getWindow().getDecorView(), R.id.txtEmail));
+        assertEquals(PASSWORD, text(edit.getWindow().getDecorView(), R.id.txtConfirmPassword));
+        type(edit, R.id.txtSName, "Roy");
+        type(edit, R.id.txtEmail, "new" + mobile + MAIL);
+        type(edit, R.id.txtPassword, "new-pass");
+        type(edit, R.id.txtConfirmPassword, "new-pass");
+        click(edit, R.id.btnSignup);
+        assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("new" + mobile + MAIL + " new-pass",
+                dbValue("SELECT CONCAT(Email, ' ', Password) FROM Customers WHERE CustomerId = ?", id));
+    }
+
+    /** Job 17: the email and password that sign-up stored sign the customer in and are saved. */
+    @Test
+    public void signInByEmailSavesTheLogin() throws Exception {
+        String mobile = newMobile();
+        signUp(mobile);
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.input_email, mobile + MAIL);
+        type(login, R.id.input_password, PASSWORD);
+        click(login, R.id.btn_login);
+        assertTrue(login.isFinishing());
+        assertEquals(customerId(mobile), login.getSharedPreferences("PREFS_LOGIN", 0).getString("userIdLogin", null));
+    }
+
+    /** Job 18: signed-out profile -> "SignUp" -> full form -> "Registered Successfully", customer stored. */
+    @Test
+    public void fullSignUpRegisters() throws Exception {
+        MyprofileActivity profile = start(MyprofileActivity.class);
+        click(profile, R.id.link_signup);
+        SignUpActivity signUp = next(profile, SignUpActivity.class);
+        String mobile = fillSignUp(signUp);
+        click(signUp, R.id.btnSignUP);
+        assertEquals("Registered Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(signUp.isFinishing());
+        assertEquals("Bo Kay", dbValue("SELECT UserName FROM Customers WHERE Email = ? AND Password = ?",
+                mobile + MAIL, PASSWORD));
+    }
+
+    private static String fillSignUp(SignUpActivity signUp) {
+        String mobile = newMobile();
+        type(signUp, R.id.txtName, "Bo Kay");
+        type(signUp, R.id.txtEmail, mobile + MAIL);
+        type(signUp, R.id.password, PASSWORD);
+        type(signUp, R.id.cnfrmPassword, PASSWORD);
+        type(signUp, R.id.txtAddress, "Beach Road");
+        type(signUp, R.id.dob, "1990-01-02");
+        type(signUp, R.id.txtMobile, mobile);
+        return mobile;
+    }
+
+    /** Job 19: terms and privacy tabs; "Sign Up" returns 2601 and closes. */
+    @Test
+    public void agreementSignUpReturns2601() {
+        AgreementActivity agreement = start(AgreementActivity.class);
+        TabLayout tabs = agreement.findViewById(R.id.tabPolicy);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Terms and Conditions", tabs.getTabAt(0).getText());
+        assertEquals("Privacy Policy", tabs.getTabAt(1).getText());
+        assertTrue(text(agreement.getWindow().getDecorView(), R.id.txtTermsAndConditions).contains("Check-in is from 12:00"));
+        click(agreement, R.id.btnSignup);
+        assertEquals(2601, shadowOf(agreement).getResultCode());
+        assertTrue(agreement.isFinishing());
+    }
+
+    /** Jobs 7, 8, 17, 18: empty fields, passwords that don't match, wrong password. */
+    @Test
+    public void formsRejectEmptyMismatchedAndWrongInput() {
+        enterMobile(start(LoginActivityNew.class), "");
+        assertEquals("Enter mobile number", ShadowToast.getTextOfLatestToast());
+
+        String mobile = newMobile();
+        PasswordActivity password = next(enterMobile(signUp(mobile), mobile), PasswordActivity.class);
+        click(password, R.id.btnLogin);
+        assertNotNull(((TextView) password.findViewById(R.id.txtPassword)).getError());
+        type(password, R.id.txtPassword, "wrong");
+        click(password, R.id.btnLogin);
+        assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
+
+        SivaSignupActivity form = next(enterMobile(start(LoginActivityNew.class), newMobile()), SivaSignupActivity.class);
+        click(form, R.id.btnSignup);
+        assertNotNull(((TextView) form.findViewById(R.id.txtFName)).getError());
+        type(form, R.id.txtFName, "Ann");
+        type(form, R.id.txtSName, "Lee");
+        type(form, R.id.txtEmail, "x" + MAIL);
+        type(form, R.id.txtPassword, PASSWORD);
+        type(form, R.id.txtConfirmPassword, "other");
+        click(form, R.id.btnSignup);
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        SignUpActivity signUp = start(SignUpActivity.class);
+        click(signUp, R.id.btnSignUP);
+        assertNotNull(((TextView) signUp.findViewById(R.id.txtName)).getError());
+        fillSignUp(signUp);
+        type(signUp, R.id.cnfrmPassword, "other");
+        click(signUp, R.id.btnSignUP);
+        assertEquals("Passwords dosent match!!!", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity byEmail = start(LoginActivity.class);
+        click(byEmail, R.id.btn_login);
+        assertNotNull(((TextView) byEmail.findViewById(R.id.input_email)).getError());
+        type(byEmail, R.id.input_email, mobile + MAIL);
+        click(byEmail, R.id.btn_login);
+        assertNotNull(((TextView) byEmail.findViewById(R.id.input_password)).getError());
+    }
+
+    /** Jobs 8, 9, 17, 18 with no server: each screen's connection message, and nothing crashes. */
+    @Test
+    public void noServerShowsConnectionMessages() {
+        OrderSummaryActivity order = BookingTest.orderSummary(newMobile(), 1, 2);
+        DBcon.db_ip = "127.0.0.1:1";
+        click(order, R.id.btnpayNow);
+        next(order, PaymentActivity.class);
+        assertEquals("Check your Connection", ShadowToast.getTextOfLatestToast());
+
+        SignUpActivity signUp = start(SignUpActivity.class);
+        fillSignUp(signUp);
+        click(signUp, R.id.btnSignUP);
+        assertEquals("Check your connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(signUp.isFinishing());
+
+        enterMobile(start(LoginActivityNew.class), newMobile());
+        SivaSignupActivity form = start(SivaSignupActivity.class, new Intent().putExtra("mobile_no", newMobile()));
+        type(form, R.id.txtFName, "Ann");
+        type(form, R.id.txtSName, "Lee");
+        type(form, R.id.txtEmail, "x" + MAIL);
+        type(form, R.id.txtPassword, PASSWORD);
+        type(form, R.id.txtConfirmPassword, PASSWORD);
+        click(form, R.id.btnSignup);
+        assertEquals("Check Your Internet Access! ", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        LoginActivity byEmail = start(LoginActivity.class);
+        type(byEmail, R.id.input_email, "x" + MAIL);
+        type(byEmail, R.id.input_password, PASSWORD);
+        click(byEmail, R.id.btn_login);
+        assertFalse(byEmail.isFinishing());
+    }
+}
