@@ -33,20 +33,10 @@ public class ProfileTest extends AppTest {
 
     /** Signs up a new customer by mobile as the app does, signs them in and gives their id. */
     static String signIn() {
-        LoginActivityNew login = start(LoginActivityNew.class);
-        type(login, R.id.edt_mobileno, newMobile());
-        click(login, R.id.btn_next);
-        SivaSignupActivity signup = next(login, SivaSignupActivity.class);
-        type(signup, R.id.txtFName, "Meera");
-        type(signup, R.id.txtSName, "Pillai");
-        type(signup, R.id.txtEmail, "meera@example.com");
-        type(signup, R.id.txtPassword, "sea123");
-        type(signup, R.id.txtConfirmPassword, "sea123");
-        click(signup, R.id.btnSignup);
-        assertTrue(signup.isFinishing());
+        LoginActivityNew login = AccountTest.signUp(newMobile());
         click(login, R.id.btn_next);
         PasswordActivity password = next(login, PasswordActivity.class);
-        type(password, R.id.txtPassword, "sea123");
+        type(password, R.id.txtPassword, AccountTest.PASSWORD);
         click(password, R.id.btnLogin);
         assertTrue(password.isFinishing());
         return HotelValueConstants.userIdFromLogin;
@@ -65,7 +55,7 @@ public class ProfileTest extends AppTest {
         signIn();
         MyprofileActivity profile = openProfile();
         View root = profile.getWindow().getDecorView();
-        assertEquals("Meera Pillai", text(root, R.id.txtUserName));
+        assertEquals("Ann Lee", text(root, R.id.txtUserName));
         assertEquals("\u20b9500", text(root, R.id.txtCreditAmount));
         assertEquals("You have " + dbValue("SELECT COUNT(*) FROM Notifications WHERE HotelId = ?", 1)
                 + " notifications", text(root, R.id.txtNotificationCount));
