@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -18,7 +23,7 @@ import java.util.Calendar;
 
 public class HomeActivityTest extends AppTest {
 
-    /** Job 1: the manifest's launcher opens with today and tomorrow, guests 1-4 and the bottom menu. */
+    /** Job 1: the manifest's launcher opens with today and tomorrow, guests 1-4 and the bottom menu; back asks to exit. */
     @Test
     public void launcherShowsTodayAndTomorrow() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -39,5 +44,12 @@ public class HomeActivityTest extends AppTest {
         menu.setSelectedItemId(R.id.home_bottom_offers);
         idle();
         assertTrue(next(home, OffersActivity.class) != null);
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(home.isFinishing());
     }
 }
