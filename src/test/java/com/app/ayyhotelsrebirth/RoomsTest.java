@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +28,6 @@ public class RoomsTest extends AppTest {
 
     /** The first listed room, "Deluxe Sea View Room" of the seed data, has RoomId 11. */
     private static final int ROOM_ID = 11;
-
-    @Before
-    public void localImageHost() {
-        // Room images must not be fetched from the app's web host: nothing listens here.
-        HotelValueConstants.ingHost = "http://127.0.0.1:1/";
-    }
 
     private static String shown(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
