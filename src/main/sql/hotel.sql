@@ -38,7 +38,7 @@ DELIMITER //
 CREATE PROCEDURE LoginOperation(pType INT, pEmail VARCHAR(100), pPassword VARCHAR(100))
 BEGIN
   SELECT CustomerId AS UserId, UserName, Address AS address FROM Customers
-  WHERE Email = pEmail AND Password = pPassword;
+  WHERE Email = pEmail AND BINARY Password = pPassword;
 END//
 
 CREATE PROCEDURE MobileLogin(pMobile VARCHAR(30))

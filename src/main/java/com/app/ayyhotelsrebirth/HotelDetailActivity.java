@@ -131,8 +131,12 @@ public class HotelDetailActivity extends AppCompatActivity {
         // The room's position in the HotelValueConstants lists comes from the launching intent; it
         // defaults to -1 when absent, and every list lookup below uses it as an index.
         position = intent.getIntExtra("position", -1);
-        // A room category row hands on only the room's price, which names it among the listed rooms.
-        if (position == -1) position = HotelValueConstants.DailyRate.indexOf(intent.getStringExtra("price"));
+        // A room category row hands on only the room's price, which names it among the listed rooms;
+        // its name is then taken from the same place in the listed rooms' names.
+        if (position == -1) {
+            position = HotelValueConstants.DailyRate.indexOf(intent.getStringExtra("price"));
+            HotelValueConstants.selectedGuestHouseName = HotelValueConstants.RoomName.get(position);
+        }
         txtBreakfast = (TextView) findViewById(R.id.txtBreakfast);
         txtcancellation = (TextView) findViewById(R.id.txtcancellation);
         txtBedType = (TextView) findViewById(R.id.txtBedType);

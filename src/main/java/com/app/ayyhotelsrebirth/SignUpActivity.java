@@ -194,7 +194,7 @@ public class SignUpActivity extends AppCompatActivity {
                     statement.setString(3, userName);
                     statement.setString(4, address);
                     statement.setString(5, " ");
-                    statement.setInt(6, 8067);
+                    statement.setString(6, mobile);
                     statement.setString(7,eMail);
                     statement.setString(8, userName);
                     statement.setInt(9, 0);

@@ -136,8 +136,8 @@ public class AccountTest extends AppTest {
         click(signUp, R.id.btnSignUP);
         assertEquals("Registered Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(signUp.isFinishing());
-        assertEquals("Bo Kay", dbValue("SELECT UserName FROM Customers WHERE Email = ? AND Password = ?",
-                mobile + MAIL, PASSWORD));
+        assertEquals("Bo Kay", dbValue("SELECT UserName FROM Customers WHERE Email = ? AND Password = ? AND Mobile = ?",
+                mobile + MAIL, PASSWORD, mobile));
     }
 
     private static String fillSignUp(SignUpActivity signUp) {
@@ -166,7 +166,7 @@ public class AccountTest extends AppTest {
         assertTrue(agreement.isFinishing());
     }
 
-    /** Jobs 7, 8, 17, 18: empty fields, passwords that don't match, wrong password. */
+    /** Jobs 7, 8, 17, 18: empty fields, passwords that don't match, wrong password or its case. */
     @Test
     public void formsRejectEmptyMismatchedAndWrongInput() {
         enterMobile(start(LoginActivityNew.class), "");
@@ -207,6 +207,9 @@ public class AccountTest extends AppTest {
         type(byEmail, R.id.input_email, mobile + MAIL);
         click(byEmail, R.id.btn_login);
         assertNotNull(((TextView) byEmail.findViewById(R.id.input_password)).getError());
+        type(byEmail, R.id.input_password, PASSWORD.toUpperCase());
+        click(byEmail, R.id.btn_login);
+        assertFalse(byEmail.isFinishing());
     }
 
     /** Jobs 8, 9, 17, 18 with no server: each screen's connection message, and nothing crashes. */

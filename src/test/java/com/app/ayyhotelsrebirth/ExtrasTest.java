@@ -60,6 +60,7 @@ public class ExtrasTest extends AppTest {
         HotelDetailActivity detail = next(deluxe, HotelDetailActivity.class);
         assertEquals("\u20b91800", text(detail.getWindow().getDecorView(), R.id.txtPrice));
         assertEquals("Double bed", text(detail.getWindow().getDecorView(), R.id.txtBedType));
+        assertEquals("Garden Room", text(detail.getWindow().getDecorView(), R.id.txtGuestHouseName));
     }
 
     /** Job 24: the notification is posted on the app's channel and opens the home screen. */
