@@ -20,6 +20,8 @@ CREATE TABLE Amenities (RoomConfigureId INT, AmenityName VARCHAR(50));
 CREATE TABLE Customers (CustomerId INT AUTO_INCREMENT PRIMARY KEY, HotelId INT, UserName VARCHAR(100),
   Address VARCHAR(200), Mobile VARCHAR(30), Email VARCHAR(100), LoginName VARCHAR(100),
   CountryCode INT, Password VARCHAR(100));
+-- PasswordActivity's check: the password compares with its case.
+CREATE VIEW Users AS SELECT CustomerId, Mobile, Password COLLATE utf8mb4_bin AS Password FROM Customers;
 CREATE TABLE Reviews (ReviewId INT AUTO_INCREMENT PRIMARY KEY, HotelId INT, RoomId INT, Stars INT,
   Title VARCHAR(200), Comments TEXT, Recommend INT, CustomerId INT, Customername VARCHAR(100), ReviewDate DATE);
 CREATE TABLE Feedback (FeedbackId INT AUTO_INCREMENT PRIMARY KEY, HotelId INT, Title VARCHAR(200),
@@ -43,7 +45,7 @@ END//
 
 CREATE PROCEDURE MobileLogin(pMobile VARCHAR(30))
 BEGIN
-  SELECT CustomerId AS MemberId, UserName, Address, Email, Password FROM Customers WHERE Mobile = pMobile;
+  SELECT CustomerId AS MemberId, UserName, Address, Email FROM Customers WHERE Mobile = pMobile;
 END//
 
 -- 1 id (0 adds), 3 name, 4 address, 6 mobile, 7 email, 8 login name, 13 country code,

@@ -87,7 +87,6 @@ public class FragmentProfileSettings extends Fragment {
             @Override
             public void onClick(View v) {
 
-                HotelValueConstants.customerID="";
                 AlertDialog alertDialog = DeleteConfirmationAlert();
                 alertDialog.show();
 
@@ -129,6 +128,7 @@ public class FragmentProfileSettings extends Fragment {
                 .setPositiveButton("Sign Out", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
+                        HotelValueConstants.customerID="";
                         dialog.dismiss();
                         getActivity().finish();
                         getActivity().startActivity(new Intent(getContext(), LoginActivityNew.class));
@@ -153,7 +153,7 @@ public class FragmentProfileSettings extends Fragment {
             if (isNotificationCompleted && isCreditCompleted)
                 progressDialog.dismiss();
 
-            if (s.equals("Success")){
+            if (String.valueOf(s).equals("Success")){
 
                 txtCreditAmount.setText(HotelValueConstants.currency+creditAmount);
 
@@ -167,8 +167,9 @@ public class FragmentProfileSettings extends Fragment {
         protected String doInBackground(String... strings) {
             String z="";
 
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
 
                 if(con==null){
                     z="Check your connection";
@@ -200,6 +201,8 @@ public class FragmentProfileSettings extends Fragment {
             catch (Exception ex){
 
                 z=ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }
@@ -211,10 +214,6 @@ public class FragmentProfileSettings extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            HotelValueConstants.notificationId.clear();
-            HotelValueConstants.notificationTitle.clear();
-            HotelValueConstants.notificationDescription.clear();
-            HotelValueConstants.notificationDate.clear();
 
             isNotificationCompleted=false;
             if (!progressDialog.isShowing()){
@@ -233,7 +232,7 @@ public class FragmentProfileSettings extends Fragment {
             if (isNotificationCompleted && isCreditCompleted)
                 progressDialog.dismiss();
 
-            if (s.equals("success")){
+            if (String.valueOf(s).equals("success")){
 
 
                 txtNotificationCount.setText("You have "+HotelValueConstants.notificationId.size()+" notifications");
@@ -250,9 +249,15 @@ public class FragmentProfileSettings extends Fragment {
         protected String doInBackground(String... strings) {
 
             String z="";
+            // Cleared here, on the tasks' own thread, which runs them one at a time: see HotelsListActivity.
+            HotelValueConstants.notificationId.clear();
+            HotelValueConstants.notificationTitle.clear();
+            HotelValueConstants.notificationDescription.clear();
+            HotelValueConstants.notificationDate.clear();
 
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
 
                 if (con==null){
                     z="Check your connection";
@@ -287,6 +292,8 @@ public class FragmentProfileSettings extends Fragment {
             }
             catch (Exception ex){
                 z=ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
 
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +25,7 @@ public class FragmentTerms extends Fragment {
 
     View rootView;
     TextView txtTerms;
-    String privacyContent;
+    String privacyContent = "";
 
     @Nullable
     @Override
@@ -54,8 +55,11 @@ public class FragmentTerms extends Fragment {
             super.onPostExecute(s);
             progressDialog.dismiss();
 
-            if (s.equalsIgnoreCase("Success")){
+            if (String.valueOf(s).equalsIgnoreCase("Success")){
                 txtTerms.setText(Html.fromHtml(privacyContent));
+            }
+            else {
+                Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -63,8 +67,9 @@ public class FragmentTerms extends Fragment {
         protected String doInBackground(String... strings) {
             String z = "";
 
+            Connection con = null;
             try{
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if(con==null)
                     z="Connection Error";
                 else{
@@ -85,6 +90,8 @@ public class FragmentTerms extends Fragment {
             }
             catch (Exception ex){
                 z=ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }

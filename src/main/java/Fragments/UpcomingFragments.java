@@ -67,7 +67,7 @@ public class UpcomingFragments extends Fragment {
             super.onPostExecute(s);
             Log.d(TAG, "onPostExecute: "+s);
 
-            if (s.equals("Success")){
+            if (String.valueOf(s).equals("Success")){
 
                 initRecycler();
             }
@@ -92,8 +92,9 @@ public class UpcomingFragments extends Fragment {
         protected String doInBackground(String... strings) {
             String z="";
 
+            Connection con = null;
             try{
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if(con==null){
 
                     z="Check Connection";
@@ -130,6 +131,8 @@ public class UpcomingFragments extends Fragment {
             }
             catch (Exception ex){
                 z=ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }

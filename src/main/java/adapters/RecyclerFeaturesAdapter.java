@@ -66,6 +66,8 @@ public class RecyclerFeaturesAdapter extends RecyclerView.Adapter<RecyclerFeatur
             holder.img.setImageResource(R.drawable.shower);
         } else if (String.valueOf(txtFacilityName.get(position)).contains("Air")) {
             holder.img.setImageResource(R.drawable.acpng);
+        } else {
+            holder.img.setImageDrawable(null); // no icon, not the one a recycled row last showed
         }
 
 

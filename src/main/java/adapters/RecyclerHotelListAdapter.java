@@ -109,8 +109,7 @@ public class RecyclerHotelListAdapter extends RecyclerView.Adapter<RecyclerHotel
             }
         });
 
-        // A short or missing image path throws here; the catch only logs it, so the card keeps
-        // whatever image the recycled view last held.
+        // A short or missing image path throws here; the card then shows the placeholder.
         try{
             // Stored image paths carry a 3-character prefix that is stripped before joining with the host
             String imageUrl=HotelValueConstants.ingHost+RoomImage.get(position).substring(3);
@@ -121,6 +120,8 @@ public class RecyclerHotelListAdapter extends RecyclerView.Adapter<RecyclerHotel
                     .into(holder.imgRoom);
         }catch(Exception e){
             Log.d(TAG, "onBindViewHolder: Exception: "+e);
+            Glide.with(context).clear(holder.imgRoom);
+            holder.imgRoom.setImageResource(R.drawable.noimage);
         }
     }
 

@@ -103,7 +103,7 @@ public class AgreementActivity extends AppCompatActivity {
         protected void onPostExecute(String msg) {
             super.onPostExecute(msg);
             progressDialog.dismiss();
-            if (msg.equalsIgnoreCase("Success")) {
+            if (String.valueOf(msg).equalsIgnoreCase("Success")) {
                 txtPolicy.setText(Html.fromHtml(privacyContent));
             }
         }
@@ -111,8 +111,9 @@ public class AgreementActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String z = "";
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     z = "Connection Error";
                 } else {
@@ -132,6 +133,8 @@ public class AgreementActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 z = ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }

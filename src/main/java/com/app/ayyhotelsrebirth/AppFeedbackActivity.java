@@ -101,7 +101,7 @@ public class AppFeedbackActivity extends AppCompatActivity {
             super.onPostExecute(msg);
             progressDialog.dismiss();
             Log.d(TAG, "onPostExecute: " + msg);
-            if (msg.equals("Success")) {
+            if (String.valueOf(msg).equals("Success")) {
                 finish();
             } else {
                 Toast.makeText(AppFeedbackActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -112,8 +112,9 @@ public class AppFeedbackActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             String z = "";
             // app feedback
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     z = "Check Your Internet Access!";
                 } else {
@@ -139,6 +140,8 @@ public class AppFeedbackActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 z = ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }

@@ -36,4 +36,13 @@ public class DBcon {
         }
         return con;
     }
+
+    // Closes a connection from connectionclassDBcon, with its statements and result sets.
+    public static void close(java.sql.Connection con) {
+        try {
+            if (con != null) con.close();
+        } catch (Exception ex) {
+            Log.d(TAG, ex.toString());
+        }
+    }
 }

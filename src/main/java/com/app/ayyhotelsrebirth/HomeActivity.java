@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -273,9 +274,13 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Stay length in whole nights: the calendar days between the two picked dates,
                 // whatever the time of day each was picked at. A checkout that is not after the
-                // check-in gives zero or a negative count.
+                // check-in gives zero or a negative count, and no search.
                 HotelValueConstants.totalMilli = HotelValueConstants.outMilli - HotelValueConstants.inMilli;
                 HotelValueConstants.totalDays = localDay(HotelValueConstants.outMilli) - localDay(HotelValueConstants.inMilli);
+                if (HotelValueConstants.totalDays < 1) {
+                    Toast.makeText(HomeActivity.this, "Check-out must be after check-in", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d(TAG, "onClick: Total Days" + HotelValueConstants.totalDays);
                 Intent intent = new Intent(HomeActivity.this, HotelsListActivity.class);//call activity
                 startActivity(intent);//go the activity

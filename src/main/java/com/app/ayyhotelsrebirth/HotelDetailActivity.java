@@ -305,15 +305,10 @@ public class HotelDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * The shared review lists are cleared before the task refills them, so a refresh replaces the
+     * The task clears the shared review lists before it refills them, so a refresh replaces the
      * reviews rather than appending a second copy.
      */
     private void setReviewData() {
-        HotelValueConstants.txtName.clear();
-        HotelValueConstants.revStarCount.clear();
-        HotelValueConstants.txtContent.clear();
-        HotelValueConstants.txtdateStayed.clear();
-
         new GetReviews().execute("");
     }
 
@@ -343,13 +338,13 @@ public class HotelDetailActivity extends AppCompatActivity {
         txtHotelDetailallowed.setText(HotelValueConstants.Extrapersons.get(position)  +" persons");
         txtHotelDetailchildren.setText(HotelValueConstants.Child.get(position)  +" persons");
         txtHotelDetailDescription.setText(HotelValueConstants.Description.get(position));
-        txtBreakfastDetail.setText(HotelValueConstants.Bedsize.get(position));
+        txtBedTypeDetail.setText(HotelValueConstants.Bedsize.get(position));
         txtcancellationDetail.setText(HotelValueConstants.Freecancellation.get(position));
 
         if (String.valueOf(HotelValueConstants.Breakfast.get(position)).equalsIgnoreCase("Include")) {
-            txtBedTypeDetail.setText("Free Breakfast");
+            txtBreakfastDetail.setText("Free Breakfast");
         } else {
-            txtBedTypeDetail.setText(HotelValueConstants.Breakfast.get(position));
+            txtBreakfastDetail.setText(HotelValueConstants.Breakfast.get(position));
         }
 
         txtPriceHotelDetail.setText(HotelValueConstants.currency +
@@ -467,10 +462,11 @@ public class HotelDetailActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String message;
+            Connection con = null;
             try {
                 // A null connection is reported as a connectivity message, which onPostExecute
                 // then shows in a toast.
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     message =   "Check Your Internet Access!";
                 } else {
@@ -499,6 +495,8 @@ public class HotelDetailActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d(TAG, "doInBackground: Exception" + e.toString());
                 message = e.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return message;
         }
@@ -538,7 +536,7 @@ public class HotelDetailActivity extends AppCompatActivity {
 
                 // The average is shown with one decimal place, so stars of 4, 5 and 5 give 14 / 3
                 // = 4.666... and show as "4.7".
-                float avgStarCount = starCount / totalReviewCount;
+                float avgStarCount = totalReviewCount == 0 ? 0 : starCount / totalReviewCount;
 
                 ((TextView) findViewById(R.id.txtAvgreview)).
                         setText(String.valueOf(String.format("%.01f", (avgStarCount))));
@@ -549,8 +547,14 @@ public class HotelDetailActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             String message;
 
+            // Cleared here, on the tasks' own thread, which runs them one at a time: see HotelsListActivity.
+            HotelValueConstants.txtName.clear();
+            HotelValueConstants.revStarCount.clear();
+            HotelValueConstants.txtContent.clear();
+            HotelValueConstants.txtdateStayed.clear();
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     message = "Check Your Internet Access!";
                 } else {
@@ -597,6 +601,8 @@ public class HotelDetailActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 message = e.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return message;
         }

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,7 +69,6 @@ public class HotelsListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        clearHotelListArray();
         setHotelListData();
     }
 
@@ -126,6 +126,9 @@ public class HotelsListActivity extends AppCompatActivity {
             {
                 inithotelListRecycler();
             }
+            else {
+                Toast.makeText(HotelsListActivity.this, s, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -137,9 +140,13 @@ public class HotelsListActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String z = "";
+            // Cleared on the tasks' own thread, which runs them one at a time, so a load that a
+            // recreated screen starts never mixes its rows with those of one still running.
+            clearHotelListArray();
 
+            Connection con = null;
             try{
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null)
                 {
                     z= "Check Connection";
@@ -181,6 +188,10 @@ public class HotelsListActivity extends AppCompatActivity {
             catch (Exception ex)
             {
                 z = ex.getMessage();
+            }
+            finally
+            {
+                DBcon.close(con);
             }
             return z;
         }

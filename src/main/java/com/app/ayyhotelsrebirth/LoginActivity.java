@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -98,13 +99,17 @@ public class LoginActivity extends AppCompatActivity {
                 finish();
 
             }
+            else {
+                Toast.makeText(LoginActivity.this, s, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected String doInBackground(String... strings) {
             String z = "";
+            Connection con = null;
             try{
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null)
                 {
                     z = "Check your connection";
@@ -138,6 +143,10 @@ public class LoginActivity extends AppCompatActivity {
             catch (Exception ex)
             {
                 z = ex.getMessage();
+            }
+            finally
+            {
+                DBcon.close(con);
             }
             return z;
         }

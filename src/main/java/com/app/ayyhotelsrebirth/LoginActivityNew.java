@@ -183,14 +183,18 @@ public class LoginActivityNew extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             progressDialog.dismiss();
-            if (!isSuccess) {
+            if (!isSuccess && !"".equals(z)) {
+                // the number could not be looked up: not a sign that it is unknown
+                Toast.makeText(context, String.valueOf(z), Toast.LENGTH_SHORT).show();
+            }
+            else if (!isSuccess) {
                 Intent i = new Intent(LoginActivityNew.this, SivaSignupActivity.class);
                 i.putExtra("mobile_no", country_code + edtMobile.getText().toString());
                 i.putExtra("country_code", country_code);
                 startActivity(i);
             }
             if (isSuccess) {
-                startActivity(new Intent(LoginActivityNew.this,PasswordActivity.class));
+                startActivity(new Intent(LoginActivityNew.this,PasswordActivity.class).putExtra("mobile_no", phone));
                 finish();
             }
 
@@ -216,7 +220,7 @@ public class LoginActivityNew extends AppCompatActivity {
                             HotelValueConstants.customerName = resultSet.getString("UserName");
                             HotelValueConstants.customerAddress = resultSet.getString("Address");
                             HotelValueConstants.customerEmail = resultSet.getString("Email");
-                            HotelValueConstants.customerPassword = resultSet.getString("Password");
+                            HotelValueConstants.customerPassword = null; // PasswordActivity has the server check it
                             HotelValueConstants.customerID = resultSet.getString("MemberId");
 
 
@@ -230,6 +234,8 @@ public class LoginActivityNew extends AppCompatActivity {
                     isSuccess = false;
                     z = ex.getMessage();
                     Log.d(TAG, "doInBackground: Exception " + z);
+                } finally {
+                    DBcon.close(con);
                 }
             }
             return z;

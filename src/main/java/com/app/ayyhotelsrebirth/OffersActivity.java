@@ -83,14 +83,6 @@ public class OffersActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            HotelValueConstants.offerId.clear();
-            HotelValueConstants.offerTitle.clear();
-            HotelValueConstants.offerCode.clear();
-            HotelValueConstants.offerPercentage.clear();
-            HotelValueConstants.offerComments.clear();
-            HotelValueConstants.offerFromDate.clear();
-            HotelValueConstants.offerToDate.clear();
-            HotelValueConstants.offerDate.clear();
             swipeOffers.setRefreshing(true);
         }
 
@@ -99,7 +91,7 @@ public class OffersActivity extends AppCompatActivity {
             super.onPostExecute(s);
             Log.d(TAG, "onPostExecute: " + s);
             swipeOffers.setRefreshing(false);
-            if (s.equals("Success")) {
+            if (String.valueOf(s).equals("Success")) {
                 initOffersRecycler();
             } else {
                 Toast.makeText(OffersActivity.this, s, Toast.LENGTH_SHORT).show();
@@ -109,8 +101,18 @@ public class OffersActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String z = "";
+            // Cleared here, on the tasks' own thread, which runs them one at a time: see HotelsListActivity.
+            HotelValueConstants.offerId.clear();
+            HotelValueConstants.offerTitle.clear();
+            HotelValueConstants.offerCode.clear();
+            HotelValueConstants.offerPercentage.clear();
+            HotelValueConstants.offerComments.clear();
+            HotelValueConstants.offerFromDate.clear();
+            HotelValueConstants.offerToDate.clear();
+            HotelValueConstants.offerDate.clear();
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     z = "Check your connection";
                 } else {
@@ -141,6 +143,8 @@ public class OffersActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 z = ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }

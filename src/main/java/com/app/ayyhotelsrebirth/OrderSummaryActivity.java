@@ -38,7 +38,10 @@ public class OrderSummaryActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(HotelValueConstants.userIdFromLogin.equals(""))
                 {
-                    Intent intent = new Intent(OrderSummaryActivity.this,PaymentActivity.class);
+                    // not signed in: sign in first, then back to this summary
+                    HotelValueConstants.toGoID = 3;
+                    HotelValueConstants.toGoposition = position;
+                    Intent intent = new Intent(OrderSummaryActivity.this,WelcomeActivity.class);
                     startActivity(intent);
                 }
                 else{
@@ -59,7 +62,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
             }
         });
         titleDaterange = (TextView)findViewById(R.id.titleDaterange);
-        titleDaterange.setText("My Profile");
+        titleDaterange.setText("Order Summary");
         txtHotelName = (TextView)findViewById(R.id.txtHotelName);
         txtHotelName.setText(HotelValueConstants.hotelName);
 

@@ -40,33 +40,7 @@ public class PasswordActivity extends AppCompatActivity {
                 }
                 else{
                     password = String.valueOf(txtPassword.getText());
-                    if(password.equals(HotelValueConstants.customerPassword))
-                    {
-                        HotelValueConstants.userIdFromLogin = HotelValueConstants.customerID;
-                        SharedPreferences sharedPreferences = getSharedPreferences("PREFS_LOGIN",MODE_PRIVATE);
-                        sharedPreferences.edit().putString("userIdLogin",HotelValueConstants.customerID).apply();
-                        sharedPreferences.edit().putString("userNameLogin",HotelValueConstants.customerName).apply();
-                        Log.d(TAG, "onClick: customerID: "+HotelValueConstants.customerID);
-                        Log.d(TAG, "onClick: customerName: "+HotelValueConstants.customerName);
-                        if(HotelValueConstants.toGoID==1)
-                        {
-                            startActivity(new Intent(PasswordActivity.this,MyBookingsActivity.class));
-                        }
-                        else if(HotelValueConstants.toGoID==2)
-                        {
-                            startActivity(new Intent(PasswordActivity.this,MyprofileActivity.class));
-                        }
-                        else if(HotelValueConstants.toGoID==3)
-                        {
-                            Intent intent = new Intent(PasswordActivity.this,OrderSummaryActivity.class);
-                            intent.putExtra("position",HotelValueConstants.toGoposition);
-                            startActivity(intent);
-                        }
-                        finish();
-                    }
-                    else{
-                        Toast.makeText(PasswordActivity.this, "Incorrect password", Toast.LENGTH_SHORT).show();
-                    }
+                    new CheckPassword().execute("");
                 }
             }
         });
@@ -93,21 +67,43 @@ public class PasswordActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            if(s.equalsIgnoreCase("success"))
+            if(String.valueOf(s).equalsIgnoreCase("success"))
             {
                 Toast.makeText(PasswordActivity.this, "Welcome back", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(PasswordActivity.this,HomeActivity.class));
+                // The server accepted it: kept for the profile form, which shows it
+                HotelValueConstants.customerPassword = password;
+                HotelValueConstants.userIdFromLogin = HotelValueConstants.customerID;
+                SharedPreferences sharedPreferences = getSharedPreferences("PREFS_LOGIN",MODE_PRIVATE);
+                sharedPreferences.edit().putString("userIdLogin",HotelValueConstants.customerID).apply();
+                sharedPreferences.edit().putString("userNameLogin",HotelValueConstants.customerName).apply();
+                Log.d(TAG, "onClick: customerID: "+HotelValueConstants.customerID);
+                Log.d(TAG, "onClick: customerName: "+HotelValueConstants.customerName);
+                if(HotelValueConstants.toGoID==1)
+                {
+                    startActivity(new Intent(PasswordActivity.this,MyBookingsActivity.class));
+                }
+                else if(HotelValueConstants.toGoID==2)
+                {
+                    startActivity(new Intent(PasswordActivity.this,MyprofileActivity.class));
+                }
+                else if(HotelValueConstants.toGoID==3)
+                {
+                    Intent intent = new Intent(PasswordActivity.this,OrderSummaryActivity.class);
+                    intent.putExtra("position",HotelValueConstants.toGoposition);
+                    startActivity(intent);
+                }
                 finish();
             }
             else{
-                Toast.makeText(PasswordActivity.this, "Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PasswordActivity.this, s, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            Connection connection = null;
             try{
-                Connection connection= DBcon.connectionclassDBcon();
+                connection = DBcon.connectionclassDBcon();
                 if(connection==null)
                 {
                     return "Check your connection";
@@ -122,11 +118,13 @@ public class PasswordActivity extends AppCompatActivity {
                     if(check)
                         return  "Success";
                     else
-                    return "Failed";
+                    return "Incorrect password";
                 }
             }catch (Exception ex)
             {
                 return ex.getMessage();
+            } finally {
+                DBcon.close(connection);
             }
         }
     }

@@ -57,20 +57,21 @@ public class PaymentActivity extends AppCompatActivity {
            Intent intent = new Intent();
            if(String.valueOf(s).equals("Payment processed successfully"))
            {
-               setResult(RESULT_CANCELED,intent);
+               setResult(RESULT_OK,intent);
            }
            else{
-               setResult(RESULT_OK,intent);
+               setResult(RESULT_CANCELED,intent);
            }
            finish();
        }
 
        @Override
        protected String doInBackground(String... strings) {
+           Connection connection = null;
            try{
 
 
-               Connection connection= DBcon.connectionclassDBcon();
+               connection = DBcon.connectionclassDBcon();
                if(connection==null){
                    return "Check your Connection";
                }
@@ -121,6 +122,10 @@ public class PaymentActivity extends AppCompatActivity {
            catch (Exception ex)
            {
                return ex.getMessage();
+           }
+           finally
+           {
+               DBcon.close(connection);
            }
        }
    }

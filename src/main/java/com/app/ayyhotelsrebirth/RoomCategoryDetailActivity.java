@@ -51,11 +51,9 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                clearCategoryDetailArray();
                 setCategoryDetailData();
             }
         });
-        clearCategoryDetailArray();
         setCategoryDetailData();
     }
 
@@ -95,8 +93,12 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            // Cleared on the tasks' own thread, which runs them one at a time, so a load that a
+            // recreated screen starts never mixes its rows with those of one still running.
+            clearCategoryDetailArray();
+            Connection connection = null;
             try{
-                Connection connection= DBcon.connectionclassDBcon();
+                connection = DBcon.connectionclassDBcon();
                 if(connection==null)
                 {
                     return "Check Connection";
@@ -132,6 +134,10 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
             catch (Exception ex)
             {
                 return ex.getMessage();
+            }
+            finally
+            {
+                DBcon.close(connection);
             }
         }
     }

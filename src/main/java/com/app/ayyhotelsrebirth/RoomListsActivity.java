@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,11 +47,9 @@ public class RoomListsActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                clearRoomArray();
                 setRoomDetail();
             }
         });
-        clearRoomArray();
         setRoomDetail();
     }
     private void setRoomDetail()
@@ -80,12 +79,19 @@ public class RoomListsActivity extends AppCompatActivity {
             {
                 initRecyclerRoomDetails();
             }
+            else {
+                Toast.makeText(RoomListsActivity.this, s, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Cleared on the tasks' own thread, which runs them one at a time, so a load that a
+            // recreated screen starts never mixes its rows with those of one still running.
+            clearRoomArray();
+            Connection connection = null;
             try{
-                Connection connection= DBcon.connectionclassDBcon();
+                connection = DBcon.connectionclassDBcon();
                 if(connection==null)
                 {
                     return "Check Connection";
@@ -115,6 +121,10 @@ public class RoomListsActivity extends AppCompatActivity {
             catch (Exception ex)
             {
                 return ex.getMessage();
+            }
+            finally
+            {
+                DBcon.close(connection);
             }
         }
     }

@@ -139,7 +139,7 @@ public class SignUpActivity extends AppCompatActivity {
             address = String.valueOf(txtaddress.getText());
             dob = String.valueOf(txtDob.getText());
             mobile=String.valueOf(txtMobile.getText());
-            mobNumbetInt=Long.parseLong(mobile);
+            mobNumbetInt=Long.parseLong(mobile.replaceAll("\\D", ""));
             if(!(password.equals(String.valueOf(txtConfirmpassword.getText())))){
                 Toast.makeText(SignUpActivity.this, "Passwords dosent match!!!", Toast.LENGTH_SHORT).show();
             }
@@ -180,8 +180,9 @@ public class SignUpActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     z = "Check your connection";
                 } else {
@@ -224,6 +225,8 @@ public class SignUpActivity extends AppCompatActivity {
             } catch (Exception ex) {
                 Log.d(TAG, "doInBackground: "+ex);
                 z = ex.getMessage();
+            } finally {
+                DBcon.close(con);
             }
             return z;
 

@@ -88,7 +88,7 @@ public class SivaEditProfileActivity extends AppCompatActivity {
                     txtConfirmPassword.setError(errorMsg);
                 }
                 else if(String.valueOf(txtPassword.getText()).equals(String.valueOf(txtConfirmPassword.getText()))){
-                    user_name=txtFName.getText()+""+txtSName.getText();
+                    user_name=txtFName.getText()+" "+txtSName.getText();
                     email_id=String.valueOf(txtEmail.getText());
                     password=String.valueOf(txtPassword.getText());
                     new Signup().execute("");
@@ -122,7 +122,7 @@ public class SivaEditProfileActivity extends AppCompatActivity {
 
             progressDialog.dismiss();
             if(!isSuccess){
-                Toast.makeText(SivaEditProfileActivity.this, r.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(SivaEditProfileActivity.this, String.valueOf(r), Toast.LENGTH_SHORT).show();
 
             }
             if(isSuccess){
@@ -134,8 +134,9 @@ public class SivaEditProfileActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String z = "";
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     z = "Check Your Internet Access! ";
                 } else {
@@ -179,6 +180,8 @@ public class SivaEditProfileActivity extends AppCompatActivity {
                 isSuccess = false;
                 z = ex.getMessage();
                 Log.d(TAG, "doInBackground: Exception: " + ex);
+            } finally {
+                DBcon.close(con);
             }
             return z;
 

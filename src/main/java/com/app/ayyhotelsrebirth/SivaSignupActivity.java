@@ -130,8 +130,9 @@ public class SivaSignupActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
+            Connection con = null;
             try {
-                Connection con = DBcon.connectionclassDBcon();
+                con = DBcon.connectionclassDBcon();
                 if (con == null) {
                     z = "Check Your Internet Access!";
                 } else {
@@ -150,6 +151,8 @@ public class SivaSignupActivity extends AppCompatActivity {
                 isSuccess = false;
                 z = ex.getMessage();
 
+            } finally {
+                DBcon.close(con);
             }
             return z;
         }
@@ -175,7 +178,7 @@ public class SivaSignupActivity extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 if(!isSuccess && !alreadyExixts){
-                    Toast.makeText(SivaSignupActivity.this, r.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SivaSignupActivity.this, String.valueOf(r), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -188,8 +191,9 @@ public class SivaSignupActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(String... strings) {
                 String z = "";
+                Connection con = null;
                 try {
-                    Connection con = DBcon.connectionclassDBcon();
+                    con = DBcon.connectionclassDBcon();
                     if (con == null) {
                         z = "Check Your Internet Access! ";
                     } else {
@@ -231,6 +235,8 @@ public class SivaSignupActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     isSuccess = false;
                     z = ex.getMessage();
+                } finally {
+                    DBcon.close(con);
                 }
                 return z;
 

@@ -111,7 +111,7 @@ public class WriteReviewActivity extends AppCompatActivity {
             super.onPostExecute(s);
             progressDialog.dismiss();
 
-            if(s.equals("Success"))
+            if(String.valueOf(s).equals("Success"))
             {
                 Toast.makeText(WriteReviewActivity.this,"Posted successfully",Toast.LENGTH_SHORT).show();
                 WriteReviewActivity.this.finish();
@@ -124,9 +124,10 @@ public class WriteReviewActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             String result="";
 
+            Connection Con = null;
             try
             {
-                Connection Con = DBcon.connectionclassDBcon();
+                Con = DBcon.connectionclassDBcon();
                 if (Con == null) {
                     result = "Check Connection";
                 } else {
@@ -160,6 +161,10 @@ public class WriteReviewActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 result=e.getMessage();
+            }
+            finally
+            {
+                DBcon.close(Con);
             }
 
             return result;

@@ -3,6 +3,7 @@ package com.app.ayyhotelsrebirth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +110,8 @@ public class AccountTest extends AppTest {
         type(edit, R.id.txtConfirmPassword, "new-pass");
         click(edit, R.id.btnSignup);
         assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("new" + mobile + MAIL + " new-pass",
-                dbValue("SELECT CONCAT(Email, ' ', Password) FROM Customers WHERE CustomerId = ?", id));
+        assertEquals("Ann Lee Roy new" + mobile + MAIL + " new-pass",
+                dbValue("SELECT CONCAT(UserName, ' ', Email, ' ', Password) FROM Customers WHERE CustomerId = ?", id));
     }
 
     /** Job 17: the email and password that sign-up stored sign the customer in and are saved. */
@@ -129,6 +130,7 @@ public class AccountTest extends AppTest {
     /** Job 18: signed-out profile -> "SignUp" -> full form -> "Registered Successfully", customer stored. */
     @Test
     public void fullSignUpRegisters() throws Exception {
+        int connections = openConnections();
         MyprofileActivity profile = start(MyprofileActivity.class);
         click(profile, R.id.link_signup);
         SignUpActivity signUp = next(profile, SignUpActivity.class);
@@ -136,6 +138,7 @@ public class AccountTest extends AppTest {
         click(signUp, R.id.btnSignUP);
         assertEquals("Registered Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(signUp.isFinishing());
+        assertConnectionsClosed(connections);
         assertEquals("Bo Kay", dbValue("SELECT UserName FROM Customers WHERE Email = ? AND Password = ? AND Mobile = ?",
                 mobile + MAIL, PASSWORD, mobile));
     }
@@ -168,15 +171,22 @@ public class AccountTest extends AppTest {
 
     /** Jobs 7, 8, 17, 18: empty fields, passwords that don't match, wrong password or its case. */
     @Test
-    public void formsRejectEmptyMismatchedAndWrongInput() {
+    public void formsRejectEmptyMismatchedAndWrongInput() throws Exception {
         enterMobile(start(LoginActivityNew.class), "");
         assertEquals("Enter mobile number", ShadowToast.getTextOfLatestToast());
 
         String mobile = newMobile();
         PasswordActivity password = next(enterMobile(signUp(mobile), mobile), PasswordActivity.class);
+        assertNull(HotelValueConstants.customerPassword);
         click(password, R.id.btnLogin);
         assertNotNull(((TextView) password.findViewById(R.id.txtPassword)).getError());
         type(password, R.id.txtPassword, "wrong");
+        click(password, R.id.btnLogin);
+        assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
+        // The server's password counts: here changed since the number was entered.
+        dbValue("UPDATE Customers SET Password = ? WHERE Email = ?", "changed", mobile + MAIL);
+        type(password, R.id.txtPassword, PASSWORD);
         click(password, R.id.btnLogin);
         assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
         assertFalse(password.isFinishing());
@@ -197,6 +207,7 @@ public class AccountTest extends AppTest {
         click(signUp, R.id.btnSignUP);
         assertNotNull(((TextView) signUp.findViewById(R.id.txtName)).getError());
         fillSignUp(signUp);
+        type(signUp, R.id.txtMobile, "+91 98765-43210");
         type(signUp, R.id.cnfrmPassword, "other");
         click(signUp, R.id.btnSignUP);
         assertEquals("Passwords dosent match!!!", ShadowToast.getTextOfLatestToast());
@@ -227,7 +238,9 @@ public class AccountTest extends AppTest {
         assertEquals("Check your connection", ShadowToast.getTextOfLatestToast());
         assertFalse(signUp.isFinishing());
 
-        enterMobile(start(LoginActivityNew.class), newMobile());
+        LoginActivityNew login = enterMobile(start(LoginActivityNew.class), newMobile());
+        assertEquals("Check Your Internet Access!", ShadowToast.getTextOfLatestToast());
+        assertFalse(String.valueOf(shadowOf(login).getNextStartedActivity()).contains("SivaSignupActivity"));
         SivaSignupActivity form = start(SivaSignupActivity.class, new Intent().putExtra("mobile_no", newMobile()));
         type(form, R.id.txtFName, "Ann");
         type(form, R.id.txtSName, "Lee");

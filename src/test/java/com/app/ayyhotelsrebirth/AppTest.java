@@ -2,6 +2,7 @@ package com.app.ayyhotelsrebirth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import BrameTro.HotelValueConstants;
@@ -88,17 +89,30 @@ public abstract class AppTest {
         return list.getLayoutManager().findViewByPosition(i);
     }
 
-    /** The first column of the first row of a query on the hotel's database, through the app's own connection. */
+    /** The first column of the first row of a query (null for a change) on the hotel's database, through the app's own connection. */
     static String dbValue(String sql, Object... args) throws Exception {
         Connection con = DBcon.connectionclassDBcon();
         PreparedStatement statement = con.prepareStatement(sql);
         for (int i = 0; i < args.length; i++) {
             statement.setObject(i + 1, args[i]);
         }
-        ResultSet rs = statement.executeQuery();
-        String value = rs.next() ? rs.getString(1) : null;
+        ResultSet rs = statement.execute() ? statement.getResultSet() : null;
+        String value = rs != null && rs.next() ? rs.getString(1) : null;
         con.close();
         return value;
+    }
+
+    /** The connections that the app's database user has open on the server, this one included. */
+    static int openConnections() throws Exception {
+        return Integer.parseInt(dbValue("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'NewDemo'"));
+    }
+
+    /** Fails while the screens keep more connections open than before (the server drops a closed one a moment later). */
+    static void assertConnectionsClosed(int before) throws Exception {
+        for (int i = 0; i < 40 && openConnections() > before; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("connections left open", openConnections() <= before);
     }
 
     /** A mobile number that no customer has yet. */

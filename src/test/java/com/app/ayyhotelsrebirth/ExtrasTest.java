@@ -39,11 +39,12 @@ public class ExtrasTest extends AppTest {
 
     /** Job 21: room categories, a category's rooms with price, and a room's detail after a search. */
     @Test
-    public void roomCategoryToDetail() {
+    public void roomCategoryToDetail() throws Exception {
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.btnSearchhotels);
         next(home, HotelsListActivity.class);
 
+        int connections = openConnections();
         RoomListsActivity categories = start(RoomListsActivity.class);
         RecyclerView names = categories.findViewById(R.id.recyclerRoomsList);
         assertEquals(2, names.getAdapter().getItemCount());
@@ -51,6 +52,7 @@ public class ExtrasTest extends AppTest {
         row(names, 0).findViewById(R.id.linearRoomslist).performClick();
         RoomCategoryDetailActivity deluxe = next(categories, RoomCategoryDetailActivity.class);
 
+        assertConnectionsClosed(connections);
         RecyclerView rooms = deluxe.findViewById(R.id.recyclerRoomCategoryDetail);
         assertEquals(2, rooms.getAdapter().getItemCount());
         View garden = row(rooms, 1);

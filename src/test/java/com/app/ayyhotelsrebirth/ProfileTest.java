@@ -60,12 +60,19 @@ public class ProfileTest extends AppTest {
         assertEquals("You have " + dbValue("SELECT COUNT(*) FROM Notifications WHERE HotelId = ?", 1)
                 + " notifications", text(root, R.id.txtNotificationCount));
 
+        String customer = HotelValueConstants.customerID;
         root.findViewById(R.id.txt_logout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(customer, HotelValueConstants.customerID);
+        root.findViewById(R.id.txt_logout).performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Do you really want to Sign out?",
                 String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals("", HotelValueConstants.customerID);
         next(profile, LoginActivityNew.class);
 
         Fragment shown = start(MyprofileActivity.class).getSupportFragmentManager().findFragmentById(R.id.frameProfile);
@@ -108,6 +115,19 @@ public class ProfileTest extends AppTest {
             assertEquals(Html.fromHtml(content).toString(), text(page.getView(), R.id.txtTermsAndConditions));
         }
         assertEquals(2, about.getSupportFragmentManager().getFragments().size());
+
+        // No text stored: both tabs open empty.
+        dbValue("UPDATE Contents SET TypeId = -TypeId");
+        try {
+            about = start(AboutUsActivity.class);
+            ((ViewPager) about.findViewById(R.id.viewPagerAboutUs)).setCurrentItem(1);
+            idle();
+            for (Fragment page : about.getSupportFragmentManager().getFragments()) {
+                assertEquals("", text(page.getView(), R.id.txtTermsAndConditions));
+            }
+        } finally {
+            dbValue("UPDATE Contents SET TypeId = -TypeId");
+        }
     }
 
     /** Job 15: feedback sent from the profile is stored for the signed-in customer. */

@@ -18,9 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 
 /** Jobs 2-6, 22 and 23: from Search on the home screen to the rooms, a room's detail and its reviews. */
@@ -76,12 +80,21 @@ public class RoomsTest extends AppTest {
         HotelsListActivity list = next(home, HotelsListActivity.class);
         SimpleDateFormat day = new SimpleDateFormat("dd MMM");
         assertEquals(day.format(in.getTime()) + " - " + day.format(out.getTime()), shown(list, R.id.titleDaterange));
+
+        // Check-out on the check-in day: no search.
+        click(home, R.id.txtDateCheckout);
+        home.dateTimePickerCheckOut.updateDate(in.get(Calendar.YEAR), in.get(Calendar.MONTH), in.get(Calendar.DATE));
+        click(home, R.id.btnSearchhotels);
+        assertEquals("Check-out must be after check-in", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Job 3. */
     @Test
     public void searchListsTheRooms() throws Exception {
+        int connections = openConnections();
         HotelsListActivity list = searchRooms();
+        assertConnectionsClosed(connections);
         RecyclerView rooms = list.findViewById(R.id.recyclerHotels);
         assertEquals(dbValue("SELECT COUNT(*) FROM Rooms WHERE HotelId = ?", 1),
                 String.valueOf(rooms.getAdapter().getItemCount()));
@@ -150,7 +163,53 @@ public class RoomsTest extends AppTest {
 
         HotelValueConstants.customerID = "1";
         click(detail, R.id.btnpayNow);
-        next(detail, OrderSummaryActivity.class);
+        OrderSummaryActivity order = next(detail, OrderSummaryActivity.class);
+        // A number looked up but no password given: paying asks to sign in first.
+        click(order, R.id.btnpayNow);
+        next(order, WelcomeActivity.class);
+        assertEquals(3, HotelValueConstants.toGoID);
+    }
+
+    /** Job 4 on the Garden Room, here with no reviews and an amenity that has no icon. */
+    @Test
+    public void roomWithoutReviewsOrIconShowsNoStaleValues() throws Exception {
+        dbValue("UPDATE Reviews SET RoomId = -RoomId WHERE RoomId = 12");
+        dbValue("INSERT INTO Amenities VALUES (2, 'Wi-Fi')");
+        try {
+            HotelsListActivity list = searchRooms();
+            row(list.findViewById(R.id.recyclerHotels), 1).performClick();
+            HotelDetailActivity detail = next(list, HotelDetailActivity.class);
+            assertEquals("0 Reviews", shown(detail, R.id.txtTotalReviews));
+            assertEquals("0.0", shown(detail, R.id.txtAvgreview));
+            assertEquals("Double bed", shown(detail, R.id.txtBedTypeDetail));
+            assertEquals("Breakfast not included", shown(detail, R.id.txtBreakfastDetail));
+
+            // One row shown again for another amenity, as the list does when it scrolls.
+            RecyclerView facilities = detail.findViewById(R.id.recyclerFacilities);
+            RecyclerView.ViewHolder holder = facilities.getAdapter().createViewHolder(facilities, 0);
+            facilities.getAdapter().bindViewHolder(holder, 0);
+            ImageView icon = holder.itemView.findViewById(R.id.imgFeatures);
+            assertNotNull(icon.getDrawable());
+            facilities.getAdapter().bindViewHolder(holder, facilities.getAdapter().getItemCount() - 1);
+            assertEquals("Wi-Fi", text(holder.itemView, R.id.txtFacilityName));
+            assertNull(icon.getDrawable());
+        } finally {
+            dbValue("UPDATE Reviews SET RoomId = -RoomId WHERE RoomId = -12");
+            dbValue("DELETE FROM Amenities WHERE AmenityName = 'Wi-Fi'");
+        }
+    }
+
+    /** A list screen recreated while its first load still waits: each room is listed once. */
+    @Test
+    public void recreatedListListsEachRoomOnce() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        searchRooms();
+        HotelsListActivity again = Robolectric.buildActivity(HotelsListActivity.class).setup().get();
+        loads.forEach(Runnable::run);
+        idle();
+        assertEquals(dbValue("SELECT COUNT(*) FROM Rooms WHERE HotelId = ?", 1),
+                String.valueOf(((RecyclerView) again.findViewById(R.id.recyclerHotels)).getAdapter().getItemCount()));
     }
 
     /** Job 6's checks: the first empty field of number, name and email gets an error. */
