@@ -93,8 +93,7 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Cleared on the tasks' own thread, which runs them one at a time, so a load that a
-            // recreated screen starts never mixes its rows with those of one still running.
+            // Cleared here, on the tasks' own thread, which runs them one at a time: see HotelsListActivity.
             clearCategoryDetailArray();
             Connection connection = null;
             try{
