@@ -25,7 +25,7 @@ public class FragmentLogin extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_login,container,false);
 
-        link_signup = (TextView) rootView.findViewById(R.id.link_signup);
+        link_signup = rootView.findViewById(R.id.link_signup);
         link_signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

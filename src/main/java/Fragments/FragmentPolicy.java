@@ -32,7 +32,7 @@ public class FragmentPolicy extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_policy,container,false);
-        txtTerms = (TextView) rootView.findViewById(R.id.txtTermsAndConditions);
+        txtTerms = rootView.findViewById(R.id.txtTermsAndConditions);
         new GetPrivacyPolicy().execute("");
         return rootView;
     }

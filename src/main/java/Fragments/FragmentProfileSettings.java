@@ -49,7 +49,7 @@ public class FragmentProfileSettings extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_profile_details,container,false);
-        txtAppFeedback = (TextView) rootView.findViewById(R.id.txtAppFeedback);
+        txtAppFeedback = rootView.findViewById(R.id.txtAppFeedback);
         txtAppFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class FragmentProfileSettings extends Fragment {
             }
         });
 
-        linearSendFeedback = (LinearLayout) rootView.findViewById(R.id.linearSendFeedback);
+        linearSendFeedback = rootView.findViewById(R.id.linearSendFeedback);
         linearSendFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class FragmentProfileSettings extends Fragment {
             }
         });
 
-        layoutAboutUs = (LinearLayout) rootView.findViewById(R.id.layoutAboutUs);
+        layoutAboutUs = rootView.findViewById(R.id.layoutAboutUs);
         layoutAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class FragmentProfileSettings extends Fragment {
             }
         });
 
-        imgProfile = (ImageView) rootView.findViewById(R.id.imgProfile);
+        imgProfile = rootView.findViewById(R.id.imgProfile);
         imgProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class FragmentProfileSettings extends Fragment {
             }
         });
 
-        txt_logout = (TextView) rootView.findViewById(R.id.txt_logout);
+        txt_logout = rootView.findViewById(R.id.txt_logout);
 
         txt_logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,12 +93,12 @@ public class FragmentProfileSettings extends Fragment {
             }
         });
 
-        txtName= (TextView) rootView.findViewById(R.id.txtUserName);
+        txtName= rootView.findViewById(R.id.txtUserName);
         txtName.setText(HotelValueConstants.customerName);
 
-        txtNotificationCount = (TextView) rootView.findViewById(R.id.txtNotificationCount);
+        txtNotificationCount = rootView.findViewById(R.id.txtNotificationCount);
 
-        layoutNotifications = (LinearLayout) rootView.findViewById(R.id.layoutNotifications);
+        layoutNotifications = rootView.findViewById(R.id.layoutNotifications);
 
         layoutNotifications.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class FragmentProfileSettings extends Fragment {
 
         HotelValueConstants.userAddressFromLogin.isEmpty();
 
-        txtCreditAmount = (TextView) rootView.findViewById(R.id.txtCreditAmount);
+        txtCreditAmount = rootView.findViewById(R.id.txtCreditAmount);
 
         new GetCredits().execute("");
 

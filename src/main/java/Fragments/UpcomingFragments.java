@@ -53,7 +53,7 @@ public class UpcomingFragments extends Fragment {
 
     public void initRecycler(){
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerUpComing);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerUpComing);
         recyclerView.setAdapter(new UpcomingRecyclerAdapter(getContext(),guestName,guestPhoneNumber,guestBookingDate,guestBookRefNo,guestBookingReceipt,guestBookingAmount,guestBookingRoomName,guestBookingRoomBed,guestBookingRoomCancellation));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

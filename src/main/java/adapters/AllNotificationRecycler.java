@@ -32,9 +32,9 @@ public class AllNotificationRecycler  extends RecyclerView.Adapter<AllNotificati
 
         public ReviewsViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtNotifactionContent=(TextView)itemView.findViewById(R.id.txtNotifactionContent);
-            txtNotificationTitle=(TextView)itemView.findViewById(R.id.txtNotificationTitle);
-            txtnotificationDate=(TextView)itemView.findViewById(R.id.txtnotificationDate);
+            txtNotifactionContent=itemView.findViewById(R.id.txtNotifactionContent);
+            txtNotificationTitle=itemView.findViewById(R.id.txtNotificationTitle);
+            txtnotificationDate=itemView.findViewById(R.id.txtnotificationDate);
         }
     }
 

@@ -30,11 +30,11 @@ public class AllReviewsRecycler extends RecyclerView.Adapter<AllReviewsRecycler.
 
         public ReviewsViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtReviewContent=(TextView)itemView.findViewById(R.id.txtReviewContent);
-            txtReviewerNamer=(TextView)itemView.findViewById(R.id.txtReviewerNamer);
-            txtdateStayed=(TextView)itemView.findViewById(R.id.txtdateStayed);
+            txtReviewContent=itemView.findViewById(R.id.txtReviewContent);
+            txtReviewerNamer=itemView.findViewById(R.id.txtReviewerNamer);
+            txtdateStayed=itemView.findViewById(R.id.txtdateStayed);
             // txtStarCount is never looked up, so it stays null; stars go to the rating bar.
-            ratingBar=(RatingBar)itemView.findViewById(R.id.ratingStars);
+            ratingBar=itemView.findViewById(R.id.ratingStars);
         }
     }
 

@@ -76,10 +76,10 @@ public class OffersRecyclerAdapter extends RecyclerView.Adapter<OffersRecyclerAd
 
         public offersViewholder(@NonNull View itemView) {
             super(itemView);
-            txtoffCode=(TextView)itemView.findViewById(R.id.txtoffCode);
-            txt_coupontitle=(TextView)itemView.findViewById(R.id.txt_coupontitle);
-            txtoffDescription=(TextView)itemView.findViewById(R.id.txtoffDescription);
-            txtOfferDate=(TextView)itemView.findViewById(R.id.txtOfferDate);
+            txtoffCode=itemView.findViewById(R.id.txtoffCode);
+            txt_coupontitle=itemView.findViewById(R.id.txt_coupontitle);
+            txtoffDescription=itemView.findViewById(R.id.txtoffDescription);
+            txtOfferDate=itemView.findViewById(R.id.txtOfferDate);
 
         }
     }

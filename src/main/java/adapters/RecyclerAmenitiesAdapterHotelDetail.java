@@ -34,7 +34,7 @@ public class RecyclerAmenitiesAdapterHotelDetail extends RecyclerView.Adapter<Re
 
         public RecyclerFeaturesViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView=(TextView)itemView.findViewById(R.id.txtFacilityName);
+            textView=itemView.findViewById(R.id.txtFacilityName);
         }
     }
 

@@ -37,12 +37,12 @@ public class RecyclerCategoryDetailsAdapter extends RecyclerView.Adapter<Recycle
 
         public CategoryDetailsViewHoder(@NonNull View itemView) {
             super(itemView);
-            txtRoomName = (TextView) itemView.findViewById(R.id.roomName);
-            txtRoomDescription = (TextView) itemView.findViewById(R.id.txtRoomDescription);
-            txtBedType = (TextView) itemView.findViewById(R.id.txtBedType);
-            txtRoomSize = (TextView) itemView.findViewById(R.id.txtRoomSize);
-            txtPrice = (TextView) itemView.findViewById(R.id.txtPriceperNight);
-            linearRoomCategoryDetails = (LinearLayout) itemView.findViewById(R.id.linearRoomCategoryDetails);
+            txtRoomName = itemView.findViewById(R.id.roomName);
+            txtRoomDescription = itemView.findViewById(R.id.txtRoomDescription);
+            txtBedType = itemView.findViewById(R.id.txtBedType);
+            txtRoomSize = itemView.findViewById(R.id.txtRoomSize);
+            txtPrice = itemView.findViewById(R.id.txtPriceperNight);
+            linearRoomCategoryDetails = itemView.findViewById(R.id.linearRoomCategoryDetails);
 
         }
     }

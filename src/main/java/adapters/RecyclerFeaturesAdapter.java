@@ -31,8 +31,8 @@ public class RecyclerFeaturesAdapter extends RecyclerView.Adapter<RecyclerFeatur
 
         public RecyclerFeaturesViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txtFacilityName);
-            img = (ImageView) itemView.findViewById(R.id.imgFeatures);
+            textView = itemView.findViewById(R.id.txtFacilityName);
+            img = itemView.findViewById(R.id.imgFeatures);
         }
     }
 

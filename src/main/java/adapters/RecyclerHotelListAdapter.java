@@ -149,15 +149,15 @@ public class RecyclerHotelListAdapter extends RecyclerView.Adapter<RecyclerHotel
         LinearLayout linearHotelsList;
         public HotelListViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtHotelLocation=(TextView)itemView.findViewById(R.id.txtLocation);
-            txtHotelName=(TextView)itemView.findViewById(R.id.txtHotelName);
-            linearHotelsList=(LinearLayout)itemView.findViewById(R.id.linearHotelsList);
-            txtBedType=(TextView)itemView.findViewById(R.id.txtBedType);
-            txtcancellation=(TextView)itemView.findViewById(R.id.txtcancellation);
-            txtPrice=(TextView)itemView.findViewById(R.id.txtPrice);
-            txtrating=(TextView)itemView.findViewById(R.id.txtrating);
-            totalReview=(TextView)itemView.findViewById(R.id.totalReview);
-            imgRoom=(ImageView)itemView.findViewById(R.id.imgRoom);
+            txtHotelLocation=itemView.findViewById(R.id.txtLocation);
+            txtHotelName=itemView.findViewById(R.id.txtHotelName);
+            linearHotelsList=itemView.findViewById(R.id.linearHotelsList);
+            txtBedType=itemView.findViewById(R.id.txtBedType);
+            txtcancellation=itemView.findViewById(R.id.txtcancellation);
+            txtPrice=itemView.findViewById(R.id.txtPrice);
+            txtrating=itemView.findViewById(R.id.txtrating);
+            totalReview=itemView.findViewById(R.id.totalReview);
+            imgRoom=itemView.findViewById(R.id.imgRoom);
 
         }
     }

@@ -74,9 +74,9 @@ public class RecyclerRoomListAdapter extends RecyclerView.Adapter<RecyclerRoomLi
         LinearLayout linearRoomslist;
         public RoomListViewHolder(@NonNull View itemView) {
             super(itemView);
-            radioButton=(RadioButton)itemView.findViewById(R.id.radRoom);
-            txtRoomName=(TextView)itemView.findViewById(R.id.txtRoomNae);
-            linearRoomslist=(LinearLayout)itemView.findViewById(R.id.linearRoomslist);
+            radioButton=itemView.findViewById(R.id.radRoom);
+            txtRoomName=itemView.findViewById(R.id.txtRoomNae);
+            linearRoomslist=itemView.findViewById(R.id.linearRoomslist);
         }
     }
 }

@@ -77,10 +77,10 @@ public class ReviewsRecycler extends RecyclerView.Adapter<ReviewsRecycler.Review
 
         public ReviewsViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtReviewContent=(TextView)itemView.findViewById(R.id.txtReviewContent);
-            txtReviewerNamer=(TextView)itemView.findViewById(R.id.txtReviewerNamer);
-            txtdateStayed=(TextView)itemView.findViewById(R.id.txtdateStayed);
-            txtStarCount=(TextView)itemView.findViewById(R.id.txtStarCount);
+            txtReviewContent=itemView.findViewById(R.id.txtReviewContent);
+            txtReviewerNamer=itemView.findViewById(R.id.txtReviewerNamer);
+            txtdateStayed=itemView.findViewById(R.id.txtdateStayed);
+            txtStarCount=itemView.findViewById(R.id.txtStarCount);
 
         }
     }

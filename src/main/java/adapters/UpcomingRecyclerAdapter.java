@@ -101,15 +101,15 @@ public class UpcomingRecyclerAdapter extends RecyclerView.Adapter<UpcomingRecycl
          TextView  txtcancellation;
         public UpcomingViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtRoomName=(TextView)itemView.findViewById(R.id.txtRoomName);
-           txtGuests=(TextView)itemView.findViewById(R.id.txtGuests);
+            txtRoomName=itemView.findViewById(R.id.txtRoomName);
+           txtGuests=itemView.findViewById(R.id.txtGuests);
             // This field is named for the phone number but is looked up from txtNights, so
             // renaming either side will break the binding.
-            txtPhno=(TextView)itemView.findViewById(R.id.txtNights);
-            txtBokedDate=(TextView)itemView.findViewById(R.id.txtBokedDate);
-            txtBookingAmount=(TextView)itemView.findViewById(R.id.txtBookingAmount);
-            txtBed=(TextView)itemView.findViewById(R.id.txtBed);
-            txtcancellation=(TextView)itemView.findViewById(R.id.txtcancellation);
+            txtPhno=itemView.findViewById(R.id.txtNights);
+            txtBokedDate=itemView.findViewById(R.id.txtBokedDate);
+            txtBookingAmount=itemView.findViewById(R.id.txtBookingAmount);
+            txtBed=itemView.findViewById(R.id.txtBed);
+            txtcancellation=itemView.findViewById(R.id.txtcancellation);
         }
     }
 }

@@ -51,11 +51,11 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // define text views
-        txtDateCheckIn = (TextView) findViewById(R.id.txtDateCheckin);
-        txtDateCheckOut = (TextView) findViewById(R.id.txtDateCheckout);
-        spinnerGuests = (Spinner) findViewById(R.id.spinnerGuests);
-        btnDateCheckin = (Button) findViewById(R.id.btnDateCheckin);
-        btnDateCheckout = (Button) findViewById(R.id.btnDateCheckout);
+        txtDateCheckIn = findViewById(R.id.txtDateCheckin);
+        txtDateCheckOut = findViewById(R.id.txtDateCheckout);
+        spinnerGuests = findViewById(R.id.spinnerGuests);
+        btnDateCheckin = findViewById(R.id.btnDateCheckin);
+        btnDateCheckout = findViewById(R.id.btnDateCheckout);
         //bottom sheet definations
         layoutBottomSheetCheckIn = findViewById(R.id.bottom_sheet_checkin);
         layoutBottomSheetCheckOut = findViewById(R.id.bottom_sheet_checkout);
@@ -64,7 +64,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         //BottomNavigaion sider
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_menu);
+        bottomNavigationView = findViewById(R.id.bottom_menu);
         // Marks Search as current before the listener is attached, so setting it does not start
         // any activity.
         bottomNavigationView.setSelectedItemId(R.id.home_bottom_search);
@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity {
 
 //DATEPICKER
         // define date pickers
-        dateTimePickerCheckIn = (DatePicker) findViewById(R.id.dateTimePickerCheckIn);//checkin
+        dateTimePickerCheckIn = findViewById(R.id.dateTimePickerCheckIn);//checkin
         // Subtracting one second keeps today selectable. A minimum of exactly now can leave
         // today's date disabled in some picker versions.
         dateTimePickerCheckIn.setMinDate(System.currentTimeMillis() - 1000);//min one second before now
@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity {
 
         }
 
-        dateTimePickerCheckOut = (DatePicker) findViewById(R.id.dateTimePickerCheckout);//checkout
+        dateTimePickerCheckOut = findViewById(R.id.dateTimePickerCheckout);//checkout
         // Unlike the check-in branch, this path never hides btnDateCheckout. It keeps whatever
         // visibility the layout gives it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -261,7 +261,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        btnSearchhotels = (Button) findViewById(R.id.btnSearchhotels);
+        btnSearchhotels = findViewById(R.id.btnSearchhotels);
         //bottom sheet expand and close
         txtDateCheckIn.setOnClickListener((v) -> sheetBehaviorCheckin.setState(BottomSheetBehavior.STATE_EXPANDED));
         // Tapping an open sheet closes it without applying any date.

@@ -80,8 +80,8 @@ public class HotelDetailActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_hotel_detail);
 
-        txtGuestName = (EditText) findViewById(R.id.txtGuestName);
-        txtGuestNumber = (EditText) findViewById(R.id.txtGuestNumber);
+        txtGuestName = findViewById(R.id.txtGuestName);
+        txtGuestNumber = findViewById(R.id.txtGuestNumber);
         txtGuestEmail = findViewById(R.id.txtGuestEmail);
 
         txtGuestName.setText(HotelValueConstants.userNameFromLogin);
@@ -137,9 +137,9 @@ public class HotelDetailActivity extends AppCompatActivity {
             position = HotelValueConstants.DailyRate.indexOf(intent.getStringExtra("price"));
             HotelValueConstants.selectedGuestHouseName = HotelValueConstants.RoomName.get(position);
         }
-        txtBreakfast = (TextView) findViewById(R.id.txtBreakfast);
-        txtcancellation = (TextView) findViewById(R.id.txtcancellation);
-        txtBedType = (TextView) findViewById(R.id.txtBedType);
+        txtBreakfast = findViewById(R.id.txtBreakfast);
+        txtcancellation = findViewById(R.id.txtcancellation);
+        txtBedType = findViewById(R.id.txtBedType);
 
         txtBedType.setText(HotelValueConstants.Bedsize.get(position));
         txtcancellation.setText(HotelValueConstants.Freecancellation.get(position));
@@ -162,20 +162,20 @@ public class HotelDetailActivity extends AppCompatActivity {
 
         layoutBottomSheet = findViewById(R.id.bottom_sheet);
         sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
-        btnpayNow = (Button) findViewById(R.id.btnpayNow);
+        btnpayNow = findViewById(R.id.btnpayNow);
 
-        txtCheckin = (TextView) findViewById(R.id.txtCheckin);
+        txtCheckin = findViewById(R.id.txtCheckin);
         txtCheckin.setText(HotelValueConstants.checkinDateApp);
 
-        txtCheckout = (TextView) findViewById(R.id.txtCheckout);
+        txtCheckout = findViewById(R.id.txtCheckout);
         txtCheckout.setText(HotelValueConstants.checkoutDateApp);
 
         ScrollViewDetail = findViewById(R.id.ScrollViewDetail);
 
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
+        txtPrice = findViewById(R.id.txtPrice);
         txtPrice.setText(HotelValueConstants.currency + HotelValueConstants.DailyRate.get(position));
 
-        swipeDetailactivity = (SwipeRefreshLayout) findViewById(R.id.swipeDetailactivity);
+        swipeDetailactivity = findViewById(R.id.swipeDetailactivity);
 
         relHotelPolicy = findViewById(R.id.relHotelPolicy);
         relHotelPolicy.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class HotelDetailActivity extends AppCompatActivity {
             }
         });
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

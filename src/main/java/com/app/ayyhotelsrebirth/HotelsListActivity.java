@@ -38,7 +38,7 @@ public class HotelsListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotels_list);
         starCount = 0;
-        ImageView imageView = (ImageView) findViewById(R.id.callPnG);
+        ImageView imageView = findViewById(R.id.callPnG);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,12 +47,12 @@ public class HotelsListActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        titleDaterange = (TextView)findViewById(R.id.titleDaterange);
+        titleDaterange = findViewById(R.id.titleDaterange);
 
         titleDaterange.setText(
                  HotelValueConstants.checkinDateApp.split(",")[1].trim() + " - "
                 + HotelValueConstants.checkoutDateApp.split(",")[1].trim());
-        txtHotelName = (TextView)findViewById(R.id.txtHotelName);
+        txtHotelName = findViewById(R.id.txtHotelName);
         txtHotelName.setText(HotelValueConstants.hotelName);
         swipeHotelList = findViewById(R.id.swipeHotelList);
         swipeHotelList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -62,7 +62,7 @@ public class HotelsListActivity extends AppCompatActivity {
             }
         });
 
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class HotelsListActivity extends AppCompatActivity {
     }
 
     private void inithotelListRecycler() {
-        RecyclerView hotelListRecycler = (RecyclerView)findViewById(R.id.recyclerHotels);
+        RecyclerView hotelListRecycler = findViewById(R.id.recyclerHotels);
         RecyclerHotelListAdapter recyclerHotelListAdapter =new RecyclerHotelListAdapter(
                 HotelsListActivity.this,
                  HotelValueConstants.RoomName,

@@ -56,9 +56,9 @@ public class LoginActivityNew extends AppCompatActivity {
         db_pass = DBcon.db_pass;
         db_un = DBcon.db_un;
         callMultiplePermissions();
-        btnNext = (Button) findViewById(R.id.btn_next);
-        edtMobile = (EditText) findViewById(R.id.edt_mobileno);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        btnNext = findViewById(R.id.btn_next);
+        edtMobile = findViewById(R.id.edt_mobileno);
+        ccp = findViewById(R.id.ccp);
         country_code = ccp.getSelectedCountryCodeWithPlus();
         ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
@@ -66,7 +66,7 @@ public class LoginActivityNew extends AppCompatActivity {
                 country_code = ccp.getSelectedCountryCodeWithPlus();
             }
         });
-        Button btnBack = (Button) findViewById(R.id.btnBack);
+        Button btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

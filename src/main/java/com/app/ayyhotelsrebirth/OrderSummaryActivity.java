@@ -26,13 +26,13 @@ public class OrderSummaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_summary);
         position = getIntent().getIntExtra("position",-1);
-        txtToPay = (TextView)findViewById(R.id.txtToPay);
-        txtHotelCharge = (TextView)findViewById(R.id.txtHotelCharge);
-        txtRoomCharge = (TextView)findViewById(R.id.txtRoomCharge);
-        txtCouponsApplied = (TextView)findViewById(R.id.txtCouponsApplied);
+        txtToPay = findViewById(R.id.txtToPay);
+        txtHotelCharge = findViewById(R.id.txtHotelCharge);
+        txtRoomCharge = findViewById(R.id.txtRoomCharge);
+        txtCouponsApplied = findViewById(R.id.txtCouponsApplied);
         amountpayable = Float.parseFloat(HotelValueConstants.DailyRate.get(position))+hotelCharge-couponApplied;
-        txtAmountPayable = (TextView)findViewById(R.id.txtAmountPayable);
-        paynow = (Button)findViewById(R.id.btnpayNow);
+        txtAmountPayable = findViewById(R.id.txtAmountPayable);
+        paynow = findViewById(R.id.btnpayNow);
         paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
             }
         });
         updateAmount();
-        ImageView phoneNumber = (ImageView)findViewById(R.id.callPnG);
+        ImageView phoneNumber = findViewById(R.id.callPnG);
         phoneNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,12 +61,12 @@ public class OrderSummaryActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        titleDaterange = (TextView)findViewById(R.id.titleDaterange);
+        titleDaterange = findViewById(R.id.titleDaterange);
         titleDaterange.setText("Order Summary");
-        txtHotelName = (TextView)findViewById(R.id.txtHotelName);
+        txtHotelName = findViewById(R.id.txtHotelName);
         txtHotelName.setText(HotelValueConstants.hotelName);
 
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

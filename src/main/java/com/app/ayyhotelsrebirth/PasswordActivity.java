@@ -28,8 +28,8 @@ public class PasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
-        txtPassword = (TextView)findViewById(R.id.txtPassword);
-        btnLogin = (Button)findViewById(R.id.btnLogin);
+        txtPassword = findViewById(R.id.txtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
         mobileNo = getIntent().getStringExtra("mobile_no");
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class PasswordActivity extends AppCompatActivity {
                 }
             }
         });
-        btnBack = (Button)findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

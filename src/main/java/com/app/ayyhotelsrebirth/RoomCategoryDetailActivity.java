@@ -34,20 +34,20 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_category_detail);
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        txtName = (TextView)findViewById(R.id.txtHotelName);
+        txtName = findViewById(R.id.txtHotelName);
         txtName.setText(HotelValueConstants.hotelName);
-        txtDateRaange = (TextView)findViewById(R.id.titleDaterange);
+        txtDateRaange = findViewById(R.id.titleDaterange);
         txtDateRaange.setText(HotelValueConstants.checkinDateApp.split(",")[1].trim()+" - "+HotelValueConstants.checkoutDateApp.split(",")[1].trim());
 
         roomCategory = getIntent().getStringExtra("roomCategory");
-        swipeRefreshLayout =(SwipeRefreshLayout)findViewById(R.id.swipeCategoryDetails);
+        swipeRefreshLayout =findViewById(R.id.swipeCategoryDetails);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -143,7 +143,7 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
 
     void initRecycler()
     {
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerRoomCategoryDetail);
+        RecyclerView recyclerView = findViewById(R.id.recyclerRoomCategoryDetail);
         RecyclerCategoryDetailsAdapter adapter = new RecyclerCategoryDetailsAdapter(this, HotelValueConstants.roomCName,HotelValueConstants.roomDescription,HotelValueConstants.roomBedtype,HotelValueConstants.roomSize,HotelValueConstants.roomPrice);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -32,18 +32,18 @@ public class RoomListsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_lists);
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        txtName = (TextView)findViewById(R.id.txtHotelName);
+        txtName = findViewById(R.id.txtHotelName);
         txtName.setText(HotelValueConstants.hotelName);
-        txtDateRaange = (TextView)findViewById(R.id.titleDaterange);
+        txtDateRaange = findViewById(R.id.titleDaterange);
         txtDateRaange.setText(HotelValueConstants.checkinDateApp.split(",")[1].trim()+" - "+HotelValueConstants.checkoutDateApp.split(",")[1].trim());
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRoomLists);
+        swipeRefreshLayout = findViewById(R.id.swipeRoomLists);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -130,7 +130,7 @@ public class RoomListsActivity extends AppCompatActivity {
 
     void initRecyclerRoomDetails()
     {
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerRoomsList);
+        RecyclerView recyclerView = findViewById(R.id.recyclerRoomsList);
         RecyclerRoomListAdapter adapter = new RecyclerRoomListAdapter(this, HotelValueConstants.roomName);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

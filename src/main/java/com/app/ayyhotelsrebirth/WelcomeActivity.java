@@ -28,7 +28,7 @@ public class WelcomeActivity extends AppCompatActivity {
         layoutBottomLogin = findViewById(R.id.layoutBottomLogin);
         sheetBehaviorLogin = BottomSheetBehavior.from(layoutBottomLogin);
 
-        txt_mobile_welcome=(TextView)findViewById(R.id.txt_mobile_welcome);
+        txt_mobile_welcome=findViewById(R.id.txt_mobile_welcome);
         txt_mobile_welcome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 startActivity(new Intent(WelcomeActivity.this, LoginActivityNew.class));
             }
         });
-        linearLayoutWelcome=(LinearLayout)findViewById(R.id.linearLayoutWelcome);
+        linearLayoutWelcome=findViewById(R.id.linearLayoutWelcome);
         linearLayoutWelcome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

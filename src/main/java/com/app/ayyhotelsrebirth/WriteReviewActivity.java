@@ -43,16 +43,16 @@ public class WriteReviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_write_review);
 
-        txtroomName=(TextView)findViewById(R.id.txtroomName);
-        txtReviewContent=(EditText)findViewById(R.id.txtReviewContent);
-        radioButton=(RadioButton)findViewById(R.id.radYes);
+        txtroomName=findViewById(R.id.txtroomName);
+        txtReviewContent=findViewById(R.id.txtReviewContent);
+        radioButton=findViewById(R.id.radYes);
 
         roomName=getIntent().getStringExtra("roomName");
         txtroomName.setText(roomName);
 
-        ratingBar=(RatingBar)findViewById(R.id.ratingWriteaReview);
+        ratingBar=findViewById(R.id.ratingWriteaReview);
 
-        btnPostReview=(Button)findViewById(R.id.btnPostReview);
+        btnPostReview=findViewById(R.id.btnPostReview);
         btnPostReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
