@@ -87,8 +87,7 @@ public class FragmentProfileSettings extends Fragment {
             @Override
             public void onClick(View v) {
 
-                AlertDialog alertDialog = DeleteConfirmationAlert();
-                alertDialog.show();
+                DeleteConfirmationAlert().show();
 
             }
         });

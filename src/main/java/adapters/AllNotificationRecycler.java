@@ -55,8 +55,7 @@ public class AllNotificationRecycler  extends RecyclerView.Adapter<AllNotificati
     public AllNotificationRecycler.ReviewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater=LayoutInflater.from(parent.getContext());
         View view=layoutInflater.inflate(R.layout.recycler_notification_list,parent,false);
-        AllNotificationRecycler.ReviewsViewHolder allReviewsViewHolder=new AllNotificationRecycler.ReviewsViewHolder(view);
-        return  allReviewsViewHolder;
+        return new AllNotificationRecycler.ReviewsViewHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class AllReviewsRecycler extends RecyclerView.Adapter<AllReviewsRecycler.
     public AllReviewsRecycler.ReviewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater=LayoutInflater.from(parent.getContext());
         View view=layoutInflater.inflate(R.layout.recycler_all_reviews,parent,false);
-        AllReviewsRecycler.ReviewsViewHolder allReviewsViewHolder=new AllReviewsRecycler.ReviewsViewHolder(view);
-        return  allReviewsViewHolder;
+        return new AllReviewsRecycler.ReviewsViewHolder(view);
     }
 
     @Override

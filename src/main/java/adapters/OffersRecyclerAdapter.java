@@ -44,8 +44,7 @@ public class OffersRecyclerAdapter extends RecyclerView.Adapter<OffersRecyclerAd
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.recycler_payment_offers, parent, false);
-        OffersRecyclerAdapter.offersViewholder offersViewholder = new OffersRecyclerAdapter.offersViewholder(view);
-        return offersViewholder;
+        return new OffersRecyclerAdapter.offersViewholder(view);
 
     }
 

@@ -52,8 +52,7 @@ public class RecyclerAmenitiesAdapterHotelDetail extends RecyclerView.Adapter<Re
     public RecyclerAmenitiesAdapterHotelDetail.RecyclerFeaturesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater=LayoutInflater.from(parent.getContext());
         View view=layoutInflater.inflate(R.layout.recycler_amenities_room_details,parent,false);
-        RecyclerFeaturesViewHolder recyclerFeaturesViewHolder=new RecyclerFeaturesViewHolder(view);
-        return recyclerFeaturesViewHolder;
+        return new RecyclerFeaturesViewHolder(view);
     }
 
     @Override

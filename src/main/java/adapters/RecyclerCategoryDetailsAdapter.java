@@ -66,8 +66,7 @@ public class RecyclerCategoryDetailsAdapter extends RecyclerView.Adapter<Recycle
     public CategoryDetailsViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.recycler_category_details, parent, false);
-        CategoryDetailsViewHoder categoryDetailsViewHoder = new CategoryDetailsViewHoder(view);
-        return categoryDetailsViewHoder;
+        return new CategoryDetailsViewHoder(view);
 
     }
 

@@ -47,8 +47,7 @@ public class RecyclerFeaturesAdapter extends RecyclerView.Adapter<RecyclerFeatur
     public RecyclerFeaturesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.recycler_facilities, parent, false);
-        RecyclerFeaturesViewHolder recyclerFeaturesViewHolder = new RecyclerFeaturesViewHolder(view);
-        return recyclerFeaturesViewHolder;
+        return new RecyclerFeaturesViewHolder(view);
     }
 
     @Override

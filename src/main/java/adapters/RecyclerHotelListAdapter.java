@@ -77,8 +77,7 @@ public class RecyclerHotelListAdapter extends RecyclerView.Adapter<RecyclerHotel
     public HotelListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_hotels, parent, false);
-        HotelListViewHolder viewHolder=new HotelListViewHolder(view);
-        return viewHolder;
+        return new HotelListViewHolder(view);
     }
 
     @Override

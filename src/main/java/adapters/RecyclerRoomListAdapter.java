@@ -37,8 +37,7 @@ public class RecyclerRoomListAdapter extends RecyclerView.Adapter<RecyclerRoomLi
     public RoomListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_hotel_rooms, parent, false);
-        RoomListViewHolder viewHolder=new RoomListViewHolder(view);
-        return viewHolder;
+        return new RoomListViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ReviewsRecycler extends RecyclerView.Adapter<ReviewsRecycler.Review
     public ReviewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_reviews, parent, false);
-        ReviewsViewHolder viewHolder=new ReviewsViewHolder(view);
-        return viewHolder;
+        return new ReviewsViewHolder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class UpcomingRecyclerAdapter extends RecyclerView.Adapter<UpcomingRecycl
     public UpcomingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_upcoming_booking, parent, false);
-        UpcomingViewHolder viewHolder=new UpcomingViewHolder(view);
-        return viewHolder;
+        return new UpcomingViewHolder(view);
     }
 
     @Override

@@ -79,11 +79,9 @@ public class HomeActivity extends AppCompatActivity {
                         // continue after WelcomeActivity: 1 for bookings, 2 for profile.
                         if (HotelValueConstants.customerID.equals("")) {
                             HotelValueConstants.toGoID = 1;
-                            Intent intent = new Intent(HomeActivity.this, WelcomeActivity.class);
-                            i = intent;
+                            i = new Intent(HomeActivity.this, WelcomeActivity.class);
                         } else {
-                            Intent intent = new Intent(HomeActivity.this, MyBookingsActivity.class);
-                            i = intent;
+                            i = new Intent(HomeActivity.this, MyBookingsActivity.class);
                         }
                         break;
                     case R.id.home_bottom_offers:
@@ -92,11 +90,9 @@ public class HomeActivity extends AppCompatActivity {
                     case R.id.home_bottom_profile:
                         if (HotelValueConstants.customerID.equals("")) {
                             HotelValueConstants.toGoID = 2;
-                            Intent intent = new Intent(HomeActivity.this, WelcomeActivity.class);
-                            i = intent;
+                            i = new Intent(HomeActivity.this, WelcomeActivity.class);
                         } else {
-                            Intent intent = new Intent(HomeActivity.this, MyprofileActivity.class);
-                            i = intent;
+                            i = new Intent(HomeActivity.this, MyprofileActivity.class);
                         }
                         break;
                     case R.id.home_bottom_search:
@@ -146,8 +142,8 @@ public class HomeActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("EE, dd MMM");
                     SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
                     HotelValueConstants.inDateforupload = sdformat.format(cali.getTime());
-                    txtDateCheckIn.setText(String.valueOf(sdf.format(cali.getTime())));//date format
-                    HotelValueConstants.checkinDateApp = String.valueOf(sdf.format(cali.getTime()));
+                    txtDateCheckIn.setText(sdf.format(cali.getTime()));//date format
+                    HotelValueConstants.checkinDateApp = sdf.format(cali.getTime());
                     sheetBehaviorCheckin.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             });
@@ -177,8 +173,8 @@ public class HomeActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("EE, dd MMM");
                     SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
                     HotelValueConstants.inDateforupload = sdformat.format(cali.getTime());
-                    txtDateCheckIn.setText(String.valueOf(sdf.format(cali.getTime())));//date format
-                    HotelValueConstants.checkinDateApp = String.valueOf(sdf.format(cali.getTime()));
+                    txtDateCheckIn.setText(sdf.format(cali.getTime()));//date format
+                    HotelValueConstants.checkinDateApp = sdf.format(cali.getTime());
                     sheetBehaviorCheckin.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             });
@@ -208,8 +204,8 @@ public class HomeActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("EE, dd MMM");
                     SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
                     HotelValueConstants.outDateforUpload = sdformat.format(cali.getTime());
-                    txtDateCheckOut.setText(String.valueOf(sdf.format(cali.getTime())));//date format
-                    HotelValueConstants.checkoutDateApp = String.valueOf(sdf.format(cali.getTime()));
+                    txtDateCheckOut.setText(sdf.format(cali.getTime()));//date format
+                    HotelValueConstants.checkoutDateApp = sdf.format(cali.getTime());
 
                     sheetBehaviorCheckout.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
@@ -233,8 +229,8 @@ public class HomeActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("EE, dd MMM");
                     SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
                     HotelValueConstants.outDateforUpload = sdformat.format(cali.getTime());
-                    txtDateCheckOut.setText(String.valueOf(sdf.format(cali.getTime())));//date format
-                    HotelValueConstants.checkoutDateApp = String.valueOf(sdf.format(cali.getTime()));
+                    txtDateCheckOut.setText(sdf.format(cali.getTime()));//date format
+                    HotelValueConstants.checkoutDateApp = sdf.format(cali.getTime());
                     sheetBehaviorCheckout.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             });
@@ -307,17 +303,16 @@ public class HomeActivity extends AppCompatActivity {
         SimpleDateFormat sdformatup = new SimpleDateFormat("yyyy-MM-dd");
         HotelValueConstants.inDateforupload = sdformatup.format(c);//check in for upload
 
-        String formattedDate = df.format(c);
 
-        txtDateCheckIn.setText(String.valueOf(df.format(c)));//date format Set current date
-        HotelValueConstants.checkinDateApp = String.valueOf(df.format(c));
+        txtDateCheckIn.setText(df.format(c));//date format Set current date
+        HotelValueConstants.checkinDateApp = df.format(c);
         // Date.setDate rolls over past month end, so the 31st plus one becomes the 1st of the next
         // month. The same Date object is reused, so every line below sees the checkout day.
-        c.setDate(Integer.parseInt(String.valueOf(c.getDate())) + 1);
+        c.setDate(c.getDate() + 1);
         HotelValueConstants.checkoutDateraw = String.valueOf(c);//get checkout date
         HotelValueConstants.outMilli = c.getTime();
-        txtDateCheckOut.setText(String.valueOf(df.format(c)));//date format
-        HotelValueConstants.checkoutDateApp = String.valueOf(df.format(c));//set dispay date
+        txtDateCheckOut.setText(df.format(c));//date format
+        HotelValueConstants.checkoutDateApp = df.format(c);//set dispay date
 
         HotelValueConstants.outDateforUpload = sdformatup.format(c);//checkout for upload
 

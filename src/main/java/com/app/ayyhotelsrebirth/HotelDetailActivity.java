@@ -539,7 +539,7 @@ public class HotelDetailActivity extends AppCompatActivity {
                 float avgStarCount = totalReviewCount == 0 ? 0 : starCount / totalReviewCount;
 
                 ((TextView) findViewById(R.id.txtAvgreview)).
-                        setText(String.valueOf(String.format("%.01f", (avgStarCount))));
+                        setText(String.format("%.01f", avgStarCount));
             }
         }
 

@@ -112,8 +112,7 @@ public class HotelsListActivity extends AppCompatActivity {
 
     public void setHotelListData()
     {
-        HotelDetails hotelDetails = new HotelDetails();
-        hotelDetails.execute("");
+        new HotelDetails().execute("");
     }
     public class HotelDetails extends AsyncTask<String, String ,String>{
 

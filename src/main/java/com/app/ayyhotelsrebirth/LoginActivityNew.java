@@ -84,8 +84,7 @@ public class LoginActivityNew extends AppCompatActivity {
                     HotelValueConstants.mobileNumber = phone;
                     HotelValueConstants.countryCode = country_code;
                     Log.e("MMC", phone);
-                    LoginActivityNew.CheckLogin login=new LoginActivityNew.CheckLogin();
-                    login.execute("");
+                    new CheckLogin().execute("");
                 }
             }
         });

@@ -114,8 +114,7 @@ public class PasswordActivity extends AppCompatActivity {
                     statement.setString(1, mobileNo);
                     statement.setString(2, password);
                     ResultSet resultSet = statement.executeQuery();
-                    boolean check = resultSet.next();
-                    if(check)
+                    if(resultSet.next())
                         return  "Success";
                     else
                     return "Incorrect password";

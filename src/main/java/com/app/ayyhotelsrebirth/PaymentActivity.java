@@ -32,8 +32,7 @@ public class PaymentActivity extends AppCompatActivity {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         bookingDate = simpleDateFormat.format(date);
-        BookNow bookNow = new BookNow();
-        bookNow.execute("");
+        new BookNow().execute("");
     }
 
     public class BookNow extends AsyncTask<String,String,String>

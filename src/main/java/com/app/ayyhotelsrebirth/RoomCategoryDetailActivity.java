@@ -59,8 +59,7 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
 
     private void setCategoryDetailData()
     {
-        CategoryDetail categoryDetail = new CategoryDetail();
-        categoryDetail.execute("");
+        new CategoryDetail().execute("");
     }
     private void clearCategoryDetailArray()
     {

@@ -54,8 +54,7 @@ public class RoomListsActivity extends AppCompatActivity {
     }
     private void setRoomDetail()
     {
-        RoomList roomList = new RoomList();
-        roomList.execute("");
+        new RoomList().execute("");
     }
     private void clearRoomArray()
     {
