@@ -164,14 +164,14 @@ public class FragmentProfileSettings extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z="";
+            String message="";
 
             Connection con = null;
             try {
                 con = DBcon.connectionclassDBcon();
 
                 if(con==null){
-                    z="Check your connection";
+                    message="Check your connection";
                 }
                 else{
                     String sp = "EXEC WalletGet ?,?,?,?,?,?,?,?";
@@ -192,18 +192,18 @@ public class FragmentProfileSettings extends Fragment {
                     while (rs.next()){
                         creditAmount=rs.getString("Amount");
                     }
-                    z="Success";
+                    message="Success";
 
                 }
 
             }
             catch (Exception ex){
 
-                z=ex.getMessage();
+                message=ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 
@@ -247,7 +247,7 @@ public class FragmentProfileSettings extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            String z="";
+            String message="";
             // Cleared here, on the tasks' own thread, which runs them one at a time: see HotelsListActivity.
             HotelValueConstants.notificationId.clear();
             HotelValueConstants.notificationTitle.clear();
@@ -259,7 +259,7 @@ public class FragmentProfileSettings extends Fragment {
                 con = DBcon.connectionclassDBcon();
 
                 if (con==null){
-                    z="Check your connection";
+                    message="Check your connection";
                 }
                 else{
                     String sp = "EXEC NotificationGet ?,?,?,?,?,?,?,?";
@@ -285,18 +285,18 @@ public class FragmentProfileSettings extends Fragment {
                         HotelValueConstants.notificationDate.add(rs.getString("NotificationDate"));
 
                     }
-                    z="success";
+                    message="success";
 
                 }
             }
             catch (Exception ex){
-                z=ex.getMessage();
+                message=ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
 
 
-            return z;
+            return message;
         }
     }
 }

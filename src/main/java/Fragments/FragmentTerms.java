@@ -65,13 +65,13 @@ public class FragmentTerms extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
 
             Connection con = null;
             try{
                 con = DBcon.connectionclassDBcon();
                 if(con==null)
-                    z="Connection Error";
+                    message="Connection Error";
                 else{
                     String sp = "EXEC ContentmanagementSearch ?,?";
                     PreparedStatement preparedStatement = con.prepareStatement(sp);
@@ -85,15 +85,15 @@ public class FragmentTerms extends Fragment {
                     while (rs.next()){
                         privacyContent=rs.getString("Content");
                     }
-                    z="Success";
+                    message="Success";
                 }
             }
             catch (Exception ex){
-                z=ex.getMessage();
+                message=ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 }

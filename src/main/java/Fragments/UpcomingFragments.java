@@ -90,14 +90,14 @@ public class UpcomingFragments extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z="";
+            String message="";
 
             Connection con = null;
             try{
                 con = DBcon.connectionclassDBcon();
                 if(con==null){
 
-                    z="Check Connection";
+                    message="Check Connection";
 
                 }
                 else{
@@ -126,15 +126,15 @@ public class UpcomingFragments extends Fragment {
                         }
 
                     }
-                    z="Success";
+                    message="Success";
                 }
             }
             catch (Exception ex){
-                z=ex.getMessage();
+                message=ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 }

@@ -110,12 +110,12 @@ public class AgreementActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
             Connection con = null;
             try {
                 con = DBcon.connectionclassDBcon();
                 if (con == null) {
-                    z = "Connection Error";
+                    message = "Connection Error";
                 } else {
                     String query = "EXEC ContentmanagementGet ?";
                     PreparedStatement preparedStatement = con.prepareStatement(query);
@@ -129,14 +129,14 @@ public class AgreementActivity extends AppCompatActivity {
                         privacyContent = rs.getString("Content");
 
                     }
-                    z = "Success";
+                    message = "Success";
                 }
             } catch (Exception ex) {
-                z = ex.getMessage();
+                message = ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 }

@@ -110,13 +110,13 @@ public class AppFeedbackActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
             // app feedback
             Connection con = null;
             try {
                 con = DBcon.connectionclassDBcon();
                 if (con == null) {
-                    z = "Check Your Internet Access!";
+                    message = "Check Your Internet Access!";
                 } else {
                     String query = "EXEC FeedbackSet ?,?,?,?,?,?,?,?";
                     PreparedStatement preparedStatement = con.prepareStatement(query);
@@ -133,17 +133,17 @@ public class AppFeedbackActivity extends AppCompatActivity {
                     ResultSet rs = preparedStatement.executeQuery();
 
                     if (rs.next()) {
-                        z = "Success";
+                        message = "Success";
                     } else {
-                        z = "Failed to submit feedback";
+                        message = "Failed to submit feedback";
                     }
                 }
             } catch (Exception ex) {
-                z = ex.getMessage();
+                message = ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 }

@@ -138,7 +138,7 @@ public class HotelsListActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
             // Cleared on the tasks' own thread, which runs them one at a time, so a load that a
             // recreated screen starts never mixes its rows with those of one still running.
             clearHotelListArray();
@@ -148,7 +148,7 @@ public class HotelsListActivity extends AppCompatActivity {
                 con = DBcon.connectionclassDBcon();
                 if (con == null)
                 {
-                    z= "Check Connection";
+                    message= "Check Connection";
                 }
                 else
                 {
@@ -181,18 +181,18 @@ public class HotelsListActivity extends AppCompatActivity {
                         HotelValueConstants.listReviewStar.add(resultSet.getString("AvgReview"));
                         HotelValueConstants.listReviewcount.add(String.valueOf(resultSet.getInt("TotalReview")));
                     }
-                    z="Success";
+                    message="Success";
                 }
             }
             catch (Exception ex)
             {
-                z = ex.getMessage();
+                message = ex.getMessage();
             }
             finally
             {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 }

@@ -106,13 +106,13 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
             Connection con = null;
             try{
                 con = DBcon.connectionclassDBcon();
                 if (con == null)
                 {
-                    z = "Check your connection";
+                    message = "Check your connection";
                 }
                 else
                 {
@@ -133,22 +133,22 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     if (HotelValueConstants.userIdFromLogin != null && !HotelValueConstants.userIdFromLogin.isEmpty())
                     {
-                        z="Success";
+                        message="Success";
                     }else
                     {
-                        z = "Failed to login";
+                        message = "Failed to login";
                     }
                 }
             }
             catch (Exception ex)
             {
-                z = ex.getMessage();
+                message = ex.getMessage();
             }
             finally
             {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 

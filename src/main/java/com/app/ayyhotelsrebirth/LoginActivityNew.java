@@ -170,7 +170,7 @@ public class LoginActivityNew extends AppCompatActivity {
 
     public class CheckLogin extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog = new ProgressDialog(LoginActivityNew.this);
-        String z = "";
+        String message = "";
         Boolean isSuccess=false;
 
         @Override
@@ -182,9 +182,9 @@ public class LoginActivityNew extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             progressDialog.dismiss();
-            if (!isSuccess && !"".equals(z)) {
+            if (!isSuccess && !"".equals(message)) {
                 // the number could not be looked up: not a sign that it is unknown
-                Toast.makeText(context, String.valueOf(z), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, String.valueOf(message), Toast.LENGTH_SHORT).show();
             }
             else if (!isSuccess) {
                 Intent i = new Intent(LoginActivityNew.this, SivaSignupActivity.class);
@@ -203,12 +203,12 @@ public class LoginActivityNew extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             if (phone.trim().equals(""))
-                z = "Please enter your mobile number";
+                message = "Please enter your mobile number";
             else {
                 try {
                     con = DBcon.connectionclassDBcon();
                     if (con == null) {
-                        z = "Check Your Internet Access!";
+                        message = "Check Your Internet Access!";
                     } else {
                         PreparedStatement ps = con.prepareStatement("EXEC MobileLogin ?");
                         ps.setEscapeProcessing(true);
@@ -231,13 +231,13 @@ public class LoginActivityNew extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     isSuccess = false;
-                    z = ex.getMessage();
-                    Log.d(TAG, "doInBackground: Exception " + z);
+                    message = ex.getMessage();
+                    Log.d(TAG, "doInBackground: Exception " + message);
                 } finally {
                     DBcon.close(con);
                 }
             }
-            return z;
+            return message;
         }
     }
 }

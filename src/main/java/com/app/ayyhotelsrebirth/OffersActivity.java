@@ -100,7 +100,7 @@ public class OffersActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
             // Cleared here, on the tasks' own thread, which runs them one at a time: see HotelsListActivity.
             HotelValueConstants.offerId.clear();
             HotelValueConstants.offerTitle.clear();
@@ -114,7 +114,7 @@ public class OffersActivity extends AppCompatActivity {
             try {
                 con = DBcon.connectionclassDBcon();
                 if (con == null) {
-                    z = "Check your connection";
+                    message = "Check your connection";
                 } else {
                     String sp = "EXEC OffersGet ?,?,?,?,?,?,?,?";
                     PreparedStatement preparedStatement = con.prepareStatement(sp);
@@ -139,14 +139,14 @@ public class OffersActivity extends AppCompatActivity {
                         HotelValueConstants.offerToDate.add(rs.getString("ToDate"));
                         HotelValueConstants.offerDate.add(rs.getString("OfferDate"));
                     }
-                    z = "Success";
+                    message = "Success";
                 }
             } catch (Exception ex) {
-                z = ex.getMessage();
+                message = ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 }

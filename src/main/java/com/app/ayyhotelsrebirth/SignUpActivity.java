@@ -151,7 +151,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     private class SignUP extends AsyncTask<String,String,String>
     {
-        String z = "";
+        String message = "";
         ProgressDialog progressDialog = new ProgressDialog(SignUpActivity.this);
 
 
@@ -184,7 +184,7 @@ public class SignUpActivity extends AppCompatActivity {
             try {
                 con = DBcon.connectionclassDBcon();
                 if (con == null) {
-                    z = "Check your connection";
+                    message = "Check your connection";
                 } else {
                     String query = "EXEC AccountCustomersSet ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
                     PreparedStatement statement = con.prepareStatement(query);
@@ -218,17 +218,17 @@ public class SignUpActivity extends AppCompatActivity {
                     ResultSet rs=statement.executeQuery();
                     while (rs.next()){
                     }
-                    z="Success";
+                    message="Success";
                 }
 
 
             } catch (Exception ex) {
                 Log.d(TAG, "doInBackground: "+ex);
-                z = ex.getMessage();
+                message = ex.getMessage();
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
 
         }
     }

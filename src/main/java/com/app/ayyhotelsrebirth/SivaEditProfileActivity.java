@@ -133,12 +133,12 @@ public class SivaEditProfileActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String z = "";
+            String message = "";
             Connection con = null;
             try {
                 con = DBcon.connectionclassDBcon();
                 if (con == null) {
-                    z = "Check Your Internet Access! ";
+                    message = "Check Your Internet Access! ";
                 } else {
                     String query = "EXEC AccountCustomersSet ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
                     PreparedStatement statement = con.prepareStatement(query);
@@ -172,18 +172,18 @@ public class SivaEditProfileActivity extends AppCompatActivity {
                     ResultSet rs=statement.executeQuery();
                     while (rs.next()){
                     }
-                    z="Success";
+                    message="Success";
                     isSuccess = true;
 
                 }
             } catch (Exception ex) {
                 isSuccess = false;
-                z = ex.getMessage();
+                message = ex.getMessage();
                 Log.d(TAG, "doInBackground: Exception: " + ex);
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
 
         }
     }

@@ -103,7 +103,7 @@ public class SivaSignupActivity extends AppCompatActivity {
 
         ProgressDialog progressDialog = new ProgressDialog(SivaSignupActivity.this);
 
-        String z = "";
+        String message = "";
         Boolean isSuccess = false;
 
         @Override
@@ -134,7 +134,7 @@ public class SivaSignupActivity extends AppCompatActivity {
             try {
                 con = DBcon.connectionclassDBcon();
                 if (con == null) {
-                    z = "Check Your Internet Access!";
+                    message = "Check Your Internet Access!";
                 } else {
                     String query = "EXEC MobileLogin ?,?";
                     PreparedStatement statement = con.prepareStatement(query);
@@ -149,12 +149,12 @@ public class SivaSignupActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 isSuccess = false;
-                z = ex.getMessage();
+                message = ex.getMessage();
 
             } finally {
                 DBcon.close(con);
             }
-            return z;
+            return message;
         }
     }
 
@@ -190,12 +190,12 @@ public class SivaSignupActivity extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... strings) {
-                String z = "";
+                String message = "";
                 Connection con = null;
                 try {
                     con = DBcon.connectionclassDBcon();
                     if (con == null) {
-                        z = "Check Your Internet Access! ";
+                        message = "Check Your Internet Access! ";
                     } else {
                         String query = "EXEC AccountCustomersSet ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
                         PreparedStatement statement = con.prepareStatement(query);
@@ -229,16 +229,16 @@ public class SivaSignupActivity extends AppCompatActivity {
                         ResultSet rs=statement.executeQuery();
                         while (rs.next()){
                         }
-                        z="Success";
+                        message="Success";
                         isSuccess = true;
                     }
                 } catch (Exception ex) {
                     isSuccess = false;
-                    z = ex.getMessage();
+                    message = ex.getMessage();
                 } finally {
                     DBcon.close(con);
                 }
-                return z;
+                return message;
 
             }
         }
