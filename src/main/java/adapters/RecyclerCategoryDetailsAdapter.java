@@ -71,15 +71,15 @@ public class RecyclerCategoryDetailsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryDetailsViewHoder hoder, int position) {
+    public void onBindViewHolder(@NonNull CategoryDetailsViewHoder holder, int position) {
 
-        hoder.txtRoomName.setText(roomName.get(position));
-        hoder.txtRoomDescription.setText(roomDescription.get(position));
-        hoder.txtBedType.setText(roomBedtype.get(position));
-        hoder.txtRoomSize.setText(roomSize.get(position));
+        holder.txtRoomName.setText(roomName.get(position));
+        holder.txtRoomDescription.setText(roomDescription.get(position));
+        holder.txtBedType.setText(roomBedtype.get(position));
+        holder.txtRoomSize.setText(roomSize.get(position));
         // Example: currency "₹" and price "2500" show as "₹2500".
-        hoder.txtPrice.setText(HotelValueConstants.currency+ roomPrice.get(position));
-        hoder.linearRoomCategoryDetails.setOnClickListener(new View.OnClickListener() {
+        holder.txtPrice.setText(HotelValueConstants.currency+ roomPrice.get(position));
+        holder.linearRoomCategoryDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener captures the bind-time position; if the lists change without

@@ -27,7 +27,7 @@ public class AgreementActivity extends AppCompatActivity {
     private TextView txtPolicy;
     private String privacyContent;
     Button btnSignup;
-    private TextView sexondText;
+    private TextView secondText;
 
     String first = "By tapping Sign Up, You agree to STAYWELL";
     String next = "<font color='#106883'> <b>Terms of Use </b></font>";

@@ -388,8 +388,8 @@ public class HotelDetailActivity extends AppCompatActivity {
         RecyclerView recyclerAmenitiesRoomDetail = findViewById(R.id.recyclerAmenitiesRoomDetail);
         recyclerAmenitiesRoomDetail.setAdapter(new RecyclerAmenitiesAdapterHotelDetail(facilityName));
 
-        LinearLayoutManager layoutManagerVerticle = new LinearLayoutManager(this);
-        recyclerAmenitiesRoomDetail.setLayoutManager(layoutManagerVerticle);
+        LinearLayoutManager layoutManagerVertical = new LinearLayoutManager(this);
+        recyclerAmenitiesRoomDetail.setLayoutManager(layoutManagerVertical);
 
 
     }

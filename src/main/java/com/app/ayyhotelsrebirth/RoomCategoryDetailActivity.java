@@ -28,7 +28,7 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
 
     ImageView imgBack;
     TextView txtName;
-    TextView txtDateRaange;
+    TextView txtDateRange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class RoomCategoryDetailActivity extends AppCompatActivity {
         });
         txtName = findViewById(R.id.txtHotelName);
         txtName.setText(HotelValueConstants.hotelName);
-        txtDateRaange = findViewById(R.id.titleDaterange);
-        txtDateRaange.setText(HotelValueConstants.checkinDateApp.split(",")[1].trim()+" - "+HotelValueConstants.checkoutDateApp.split(",")[1].trim());
+        txtDateRange = findViewById(R.id.titleDaterange);
+        txtDateRange.setText(HotelValueConstants.checkinDateApp.split(",")[1].trim()+" - "+HotelValueConstants.checkoutDateApp.split(",")[1].trim());
 
         roomCategory = getIntent().getStringExtra("roomCategory");
         swipeRefreshLayout =findViewById(R.id.swipeCategoryDetails);

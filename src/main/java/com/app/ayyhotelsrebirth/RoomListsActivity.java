@@ -25,7 +25,7 @@ public class RoomListsActivity extends AppCompatActivity {
 
     ImageView imgBack;
     TextView txtName;
-    TextView txtDateRaange;
+    TextView txtDateRange;
     SwipeRefreshLayout swipeRefreshLayout;
     private static final String TAG = "RoomListsActivity";
     @Override
@@ -41,8 +41,8 @@ public class RoomListsActivity extends AppCompatActivity {
         });
         txtName = findViewById(R.id.txtHotelName);
         txtName.setText(HotelValueConstants.hotelName);
-        txtDateRaange = findViewById(R.id.titleDaterange);
-        txtDateRaange.setText(HotelValueConstants.checkinDateApp.split(",")[1].trim()+" - "+HotelValueConstants.checkoutDateApp.split(",")[1].trim());
+        txtDateRange = findViewById(R.id.titleDaterange);
+        txtDateRange.setText(HotelValueConstants.checkinDateApp.split(",")[1].trim()+" - "+HotelValueConstants.checkoutDateApp.split(",")[1].trim());
         swipeRefreshLayout = findViewById(R.id.swipeRoomLists);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

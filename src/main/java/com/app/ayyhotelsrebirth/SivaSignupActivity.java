@@ -25,7 +25,7 @@ public class SivaSignupActivity extends AppCompatActivity {
     Button btnSignup;
     private TextView txtFName,txtSName,txtEmail,txtPassword,txtConfirmPassword;
     String user_name,email_id,mobile_no,password,country_code;
-    private boolean isSuccess,alreadyExixts;
+    private boolean isSuccess,alreadyExists;
 
 
 
@@ -177,7 +177,7 @@ public class SivaSignupActivity extends AppCompatActivity {
                 Log.e("TAG", "onPostExecute: " + r );
 
                 progressDialog.dismiss();
-                if(!isSuccess && !alreadyExixts){
+                if(!isSuccess && !alreadyExists){
                     Toast.makeText(SivaSignupActivity.this, String.valueOf(r), Toast.LENGTH_SHORT).show();
 
                 }
