@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class HotelValueConstants {
 
     public static int hotelID=1;
-   public static String ingHost="http://booking.example/";
+   public static String imageHost="http://booking.example/";
 
     public static String checkinDateApp;
     public static String checkoutDateApp;

@@ -87,7 +87,7 @@ public class FragmentProfileSettings extends Fragment {
             @Override
             public void onClick(View v) {
 
-                DeleteConfirmationAlert().show();
+                signOutConfirmationAlert().show();
 
             }
         });
@@ -120,7 +120,7 @@ public class FragmentProfileSettings extends Fragment {
         return rootView;
     }
 
-    private AlertDialog DeleteConfirmationAlert() {
+    private AlertDialog signOutConfirmationAlert() {
         return new AlertDialog.Builder(getContext())
                 .setTitle("Confirm")
                 .setMessage("Do you really want to Sign out?")

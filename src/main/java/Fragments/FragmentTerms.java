@@ -25,7 +25,7 @@ public class FragmentTerms extends Fragment {
 
     View rootView;
     TextView txtTerms;
-    String privacyContent = "";
+    String termsContent = "";
 
     @Nullable
     @Override
@@ -33,11 +33,11 @@ public class FragmentTerms extends Fragment {
 
         rootView=inflater.inflate(R.layout.fragment_terms_and_conditions, container,false);
         txtTerms = rootView.findViewById(R.id.txtTermsAndConditions);
-        new GetPrivacyPolicy().execute("");
+        new GetTermsAndConditions().execute("");
         return rootView;
     }
 
-    private class GetPrivacyPolicy extends AsyncTask<String,String,String>
+    private class GetTermsAndConditions extends AsyncTask<String,String,String>
     {
 
         ProgressDialog progressDialog = new ProgressDialog(getContext());
@@ -56,7 +56,7 @@ public class FragmentTerms extends Fragment {
             progressDialog.dismiss();
 
             if (String.valueOf(s).equalsIgnoreCase("Success")){
-                txtTerms.setText(Html.fromHtml(privacyContent));
+                txtTerms.setText(Html.fromHtml(termsContent));
             }
             else {
                 Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
@@ -83,7 +83,7 @@ public class FragmentTerms extends Fragment {
 
                     ResultSet rs = preparedStatement.executeQuery();
                     while (rs.next()){
-                        privacyContent=rs.getString("Content");
+                        termsContent=rs.getString("Content");
                     }
                     message="Success";
                 }

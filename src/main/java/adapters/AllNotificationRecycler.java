@@ -18,19 +18,19 @@ import java.util.ArrayList;
  * Shows notifications from three parallel lists; item i takes the title, content and date at index
  * i.
  */
-public class AllNotificationRecycler  extends RecyclerView.Adapter<AllNotificationRecycler.ReviewsViewHolder>{
+public class AllNotificationRecycler  extends RecyclerView.Adapter<AllNotificationRecycler.NotificationViewHolder>{
     Context context;
     private ArrayList<String> txtTitle;
     private ArrayList<String> txtContent;
     private ArrayList<String> txtnotificationDate;
 
-    public class ReviewsViewHolder extends RecyclerView.ViewHolder{
+    public class NotificationViewHolder extends RecyclerView.ViewHolder{
          TextView txtNotifactionContent;
         TextView txtNotificationTitle;
         TextView txtnotificationDate;
         RatingBar ratingBar;
 
-        public ReviewsViewHolder(@NonNull View itemView) {
+        public NotificationViewHolder(@NonNull View itemView) {
             super(itemView);
             txtNotifactionContent=itemView.findViewById(R.id.txtNotifactionContent);
             txtNotificationTitle=itemView.findViewById(R.id.txtNotificationTitle);
@@ -52,14 +52,14 @@ public class AllNotificationRecycler  extends RecyclerView.Adapter<AllNotificati
 
     @NonNull
     @Override
-    public AllNotificationRecycler.ReviewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AllNotificationRecycler.NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater=LayoutInflater.from(parent.getContext());
         View view=layoutInflater.inflate(R.layout.recycler_notification_list,parent,false);
-        return new AllNotificationRecycler.ReviewsViewHolder(view);
+        return new AllNotificationRecycler.NotificationViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AllNotificationRecycler.ReviewsViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AllNotificationRecycler.NotificationViewHolder holder, int position) {
 
         // Content and date lists must be at least as long as the title list, or this throws
         // IndexOutOfBoundsException.

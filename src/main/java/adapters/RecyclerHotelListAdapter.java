@@ -111,7 +111,7 @@ public class RecyclerHotelListAdapter extends RecyclerView.Adapter<RecyclerHotel
         // A short or missing image path throws here; the card then shows the placeholder.
         try{
             // Stored image paths carry a 3-character prefix that is stripped before joining with the host
-            String imageUrl=HotelValueConstants.ingHost+RoomImage.get(position).substring(3);
+            String imageUrl=HotelValueConstants.imageHost+RoomImage.get(position).substring(3);
             Log.d(TAG, "onBindViewHolder: URL: "+imageUrl);
             Glide.with(context)
                     .load(imageUrl)

@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
     Button btnSearchhotels, btnDateCheckin, btnDateCheckout;
     DatePicker dateTimePickerCheckIn, dateTimePickerCheckOut;
     String[] guestCount = {"1", "2", "3", "4"};
-    ArrayAdapter aa;
+    ArrayAdapter guestAdapter;
     //bottom sheet
     BottomSheetBehavior sheetBehaviorCheckin, sheetBehaviorCheckout;
     View layoutBottomSheetCheckIn, layoutBottomSheetCheckOut;
@@ -237,18 +237,18 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         //SpinnerView for guest count select
-        aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, guestCount);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        guestAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, guestCount);
+        guestAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spinnerGuests.setAdapter(aa);
+        spinnerGuests.setAdapter(guestAdapter);
         // The adapter is built directly from the fixed array, which never changes after this.
-        aa.notifyDataSetChanged();
+        guestAdapter.notifyDataSetChanged();
 
         spinnerGuests.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //Get selected guest value
-                HotelValueConstants.guestCounts = String.valueOf(aa.getItem(position));//Get Selected Item
+                HotelValueConstants.guestCounts = String.valueOf(guestAdapter.getItem(position));//Get Selected Item
                 Log.d(TAG, "onItemSelected: " + HotelValueConstants.guestCounts);
             }
 
@@ -325,7 +325,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
     //////#############ALERT DIALOG BOX############
-    private AlertDialog DeleteConfirmationAlert() {
+    private AlertDialog exitConfirmationAlert() {
         return new AlertDialog.Builder(HomeActivity.this)
                 .setTitle("Confirm")
                 .setMessage("Do you really want to close this application?")
@@ -357,7 +357,7 @@ public class HomeActivity extends AppCompatActivity {
                 sheetBehaviorCheckout.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return true;
             }
-            DeleteConfirmationAlert().show();
+            exitConfirmationAlert().show();
             return true;
         }
         return false;

@@ -38,7 +38,7 @@ public class SignUpActivity extends AppCompatActivity {
     EditText txtnName,txtaddress,txtMobile,txtEmail,txtPassword,txtDob,txtConfirmpassword;
     Button btnSignUP;
 
-    long mobNumbetInt;
+    long mobNumberInt;
     private ImageView imgBack;
     private SwipeRefreshLayout swipeSignUP;
     TextView txtHotelName,titleDaterange;
@@ -82,16 +82,16 @@ public class SignUpActivity extends AppCompatActivity {
 
         spinnerCountry=findViewById(R.id.spinnerCountry);
 
-        ArrayAdapter aa= new ArrayAdapter(this, android.R.layout.simple_spinner_item, countryArray);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter countryAdapter= new ArrayAdapter(this, android.R.layout.simple_spinner_item, countryArray);
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        spinnerCountry.setAdapter(aa);
-        aa.notifyDataSetChanged();
+        spinnerCountry.setAdapter(countryAdapter);
+        countryAdapter.notifyDataSetChanged();
 
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected( AdapterView<?> parent, View view, int position, long id) {
-                country= String.valueOf(aa.getItem(position));
+                country= String.valueOf(countryAdapter.getItem(position));
             }
 
             @Override
@@ -139,7 +139,7 @@ public class SignUpActivity extends AppCompatActivity {
             address = String.valueOf(txtaddress.getText());
             dob = String.valueOf(txtDob.getText());
             mobile=String.valueOf(txtMobile.getText());
-            mobNumbetInt=Long.parseLong(mobile.replaceAll("\\D", ""));
+            mobNumberInt=Long.parseLong(mobile.replaceAll("\\D", ""));
             if(!(password.equals(String.valueOf(txtConfirmpassword.getText())))){
                 Toast.makeText(SignUpActivity.this, "Passwords dosent match!!!", Toast.LENGTH_SHORT).show();
             }

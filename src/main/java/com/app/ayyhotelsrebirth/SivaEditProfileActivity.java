@@ -91,7 +91,7 @@ public class SivaEditProfileActivity extends AppCompatActivity {
                     user_name=txtFName.getText()+" "+txtSName.getText();
                     email_id=String.valueOf(txtEmail.getText());
                     password=String.valueOf(txtPassword.getText());
-                    new Signup().execute("");
+                    new UpdateProfile().execute("");
                 }
                 else{
                     Toast.makeText(SivaEditProfileActivity.this, "Passwords do not match", Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class SivaEditProfileActivity extends AppCompatActivity {
 
     }
 
-    private class Signup extends AsyncTask<String,String,String>
+    private class UpdateProfile extends AsyncTask<String,String,String>
     {
         ProgressDialog progressDialog = new ProgressDialog(SivaEditProfileActivity.this);;
 

@@ -36,7 +36,7 @@ public abstract class AppTest {
     public void setUpApp() {
         DBcon.db_ip = System.getProperty("db.ip", "127.0.0.1");
         // Room images are not fetched from the app's web host: nothing listens at this address.
-        HotelValueConstants.ingHost = "http://127.0.0.1:1/";
+        HotelValueConstants.imageHost = "http://127.0.0.1:1/";
         // Background tasks run where they are started; their results arrive when the looper idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HotelValueConstants.customerID = "";
