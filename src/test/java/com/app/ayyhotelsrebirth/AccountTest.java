@@ -65,7 +65,7 @@ public class AccountTest extends AppTest {
         return dbValue("SELECT CustomerId FROM Customers WHERE Email = ?", mobile + MAIL);
     }
 
-    /** Job 7: Bookings while signed out -> welcome -> number -> password -> bookings, signed in. */
+    /** Bookings while signed out -> welcome -> number -> password -> bookings, signed in. */
     @Test
     public void signInByMobileGoesOnToBookings() throws Exception {
         String mobile = newMobile();
@@ -78,7 +78,7 @@ public class AccountTest extends AppTest {
         assertEquals(id, bookings.getSharedPreferences("PREFS_LOGIN", 0).getString("userIdLogin", null));
     }
 
-    /** Job 8: an unknown number gets the sign-up form, which stores the customer, who can then sign in. */
+    /** An unknown number gets the sign-up form, which stores the customer, who can then sign in. */
     @Test
     public void signUpByMobileAddsTheCustomer() throws Exception {
         String mobile = newMobile();
@@ -90,7 +90,7 @@ public class AccountTest extends AppTest {
         next(login, PasswordActivity.class);
     }
 
-    /** Job 16: profile picture -> prefilled form; the changes are stored on that customer. */
+    /** Profile picture -> prefilled form; the changes are stored on that customer. */
     @Test
     public void editProfileStoresTheChanges() throws Exception {
         String mobile = newMobile();
@@ -114,7 +114,7 @@ public class AccountTest extends AppTest {
                 dbValue("SELECT CONCAT(UserName, ' ', Email, ' ', Password) FROM Customers WHERE CustomerId = ?", id));
     }
 
-    /** Job 17: the email and password that sign-up stored sign the customer in and are saved. */
+    /** The email and password that sign-up stored sign the customer in and are saved. */
     @Test
     public void signInByEmailSavesTheLogin() throws Exception {
         String mobile = newMobile();
@@ -127,7 +127,7 @@ public class AccountTest extends AppTest {
         assertEquals(customerId(mobile), login.getSharedPreferences("PREFS_LOGIN", 0).getString("userIdLogin", null));
     }
 
-    /** Job 18: signed-out profile -> "SignUp" -> full form -> "Registered Successfully", customer stored. */
+    /** Signed-out profile -> "SignUp" -> full form -> "Registered Successfully", customer stored. */
     @Test
     public void fullSignUpRegisters() throws Exception {
         int connections = openConnections();
@@ -155,7 +155,7 @@ public class AccountTest extends AppTest {
         return mobile;
     }
 
-    /** Job 19: terms and privacy tabs; "Sign Up" returns 2601 and closes. */
+    /** Terms and privacy tabs; "Sign Up" returns 2601 and closes. */
     @Test
     public void agreementSignUpReturns2601() {
         AgreementActivity agreement = start(AgreementActivity.class);
@@ -169,7 +169,7 @@ public class AccountTest extends AppTest {
         assertTrue(agreement.isFinishing());
     }
 
-    /** Jobs 7, 8, 17, 18: empty fields, passwords that don't match, wrong password or its case. */
+    /** Sign-in and sign-up forms: empty fields, passwords that don't match, wrong password or its case. */
     @Test
     public void formsRejectEmptyMismatchedAndWrongInput() throws Exception {
         enterMobile(start(LoginActivityNew.class), "");
@@ -223,7 +223,7 @@ public class AccountTest extends AppTest {
         assertFalse(byEmail.isFinishing());
     }
 
-    /** Jobs 8, 9, 17, 18 with no server: each screen's connection message, and nothing crashes. */
+    /** With no server: each screen's connection message, and nothing crashes. */
     @Test
     public void noServerShowsConnectionMessages() {
         OrderSummaryActivity order = BookingTest.orderSummary(newMobile(), 1, 2);

@@ -53,7 +53,7 @@ public class BookingTest extends AppTest {
         return AccountTest.signIn(detail, mobile, OrderSummaryActivity.class);
     }
 
-    /** Job 9: the amounts to pay; payment stores the stay for the signed-in customer. */
+    /** The amounts to pay; payment stores the stay for the signed-in customer. */
     @Test
     public void bookAndPayStoresTheReservation() throws Exception {
         String mobile = newMobile();
@@ -69,7 +69,7 @@ public class BookingTest extends AppTest {
                 + "GuestName) FROM Reservations WHERE CustomerId = ?", AccountTest.customerId(mobile)));
     }
 
-    /** Job 10: after a booking, Bookings (signed in) lists it under Upcoming. */
+    /** After a booking, Bookings (signed in) lists it under Upcoming. */
     @Test
     public void upcomingListsTheBooking() {
         String mobile = newMobile();

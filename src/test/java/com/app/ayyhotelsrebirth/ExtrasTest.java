@@ -21,7 +21,7 @@ import Utils.NotificationConstants;
 
 public class ExtrasTest extends AppTest {
 
-    /** Job 11: the bottom menu's Offers lists the hotel's offers, newest first. */
+    /** The bottom menu's Offers lists the hotel's offers, newest first. */
     @Test
     public void offersListed() {
         HomeActivity home = start(HomeActivity.class);
@@ -37,7 +37,7 @@ public class ExtrasTest extends AppTest {
         assertEquals("10% off your first booking through the app.", text(first, R.id.txtoffDescription));
     }
 
-    /** Job 21: room categories, a category's rooms with price, and a room's detail after a search. */
+    /** Room categories, a category's rooms with price, and a room's detail after a search. */
     @Test
     public void roomCategoryToDetail() throws Exception {
         HomeActivity home = start(HomeActivity.class);
@@ -65,7 +65,7 @@ public class ExtrasTest extends AppTest {
         assertEquals("Garden Room", text(detail.getWindow().getDecorView(), R.id.txtGuestHouseName));
     }
 
-    /** Job 24: the notification is posted on the app's channel and opens the home screen. */
+    /** The notification is posted on the app's channel and opens the home screen. */
     @Test
     public void notificationOpensHome() {
         Context app = RuntimeEnvironment.getApplication();

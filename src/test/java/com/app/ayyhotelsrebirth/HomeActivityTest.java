@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 public class HomeActivityTest extends AppTest {
 
-    /** Job 1: the manifest's launcher opens with today and tomorrow, guests 1-4 and the bottom menu; back asks to exit. */
+    /** The manifest's launcher opens with today and tomorrow, guests 1-4 and the bottom menu; back asks to exit. */
     @Test
     public void launcherShowsTodayAndTomorrow() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -49,7 +49,7 @@ public class ProfileTest extends AppTest {
         return next(home, MyprofileActivity.class);
     }
 
-    /** Job 12: the profile shows name, credit and notification count; sign out asks, then goes to sign in. */
+    /** The profile shows name, credit and notification count; sign out asks, then goes to sign in. */
     @Test
     public void profileShowsCustomerAndSignsOut() throws Exception {
         signIn();
@@ -79,7 +79,7 @@ public class ProfileTest extends AppTest {
         assertTrue(shown instanceof FragmentLogin);
     }
 
-    /** Job 13: the profile's notifications row lists the notifications it loaded, newest first. */
+    /** The profile's notifications row lists the notifications it loaded, newest first. */
     @Test
     public void notificationsListed() throws Exception {
         signIn();
@@ -96,7 +96,7 @@ public class ProfileTest extends AppTest {
                 text(first, R.id.txtNotifactionContent));
     }
 
-    /** Job 14: about us shows the terms and the privacy policy in two tabs. */
+    /** About us shows the terms and the privacy policy in two tabs. */
     @Test
     public void aboutUsShowsTermsAndPrivacy() throws Exception {
         signIn();
@@ -130,7 +130,7 @@ public class ProfileTest extends AppTest {
         }
     }
 
-    /** Job 15: feedback sent from the profile is stored for the signed-in customer. */
+    /** Feedback sent from the profile is stored for the signed-in customer. */
     @Test
     public void feedbackStored() throws Exception {
         String customer = signIn();
@@ -144,7 +144,7 @@ public class ProfileTest extends AppTest {
         assertEquals(customer, dbValue("SELECT CustomerId FROM Feedback WHERE Comments = ?", comment));
     }
 
-    /** Job 20: a review with stars, text and recommendation is stored for the signed-in customer. */
+    /** A review with stars, text and recommendation is stored for the signed-in customer. */
     @Test
     public void reviewPosted() throws Exception {
         String customer = signIn();

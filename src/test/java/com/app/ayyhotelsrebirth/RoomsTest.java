@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Calendar;
 
-/** Jobs 2-6, 22 and 23: from Search on the home screen to the rooms, a room's detail and its reviews. */
+/** From Search on the home screen to the rooms, a room's detail and its reviews. */
 public class RoomsTest extends AppTest {
 
     /** The first listed room, "Deluxe Sea View Room" of the seed data, has RoomId 11. */
@@ -57,7 +57,6 @@ public class RoomsTest extends AppTest {
         return BottomSheetBehavior.from(screen.findViewById(sheet)).getState();
     }
 
-    /** Job 2. */
     @Test
     public void searchTakesTheNightsBetweenThePickedDates() throws Exception {
         HomeActivity home = start(HomeActivity.class);
@@ -89,7 +88,6 @@ public class RoomsTest extends AppTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 3. */
     @Test
     public void searchListsTheRooms() throws Exception {
         int connections = openConnections();
@@ -111,7 +109,6 @@ public class RoomsTest extends AppTest {
         assertEquals(R.drawable.noimage, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 4. */
     @Test
     public void roomDetailShowsAmenitiesReviewsAndSheets() throws Exception {
         HotelDetailActivity detail = openFirstRoom();
@@ -135,7 +132,6 @@ public class RoomsTest extends AppTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, state(detail, R.id.bottom_sheet));
     }
 
-    /** Job 5. */
     @Test
     public void readAllReviewsListsEveryReviewOfTheRoom() throws Exception {
         HotelDetailActivity detail = openFirstRoom();
@@ -150,7 +146,6 @@ public class RoomsTest extends AppTest {
         assertEquals(dbValue(sql + "ASC", ROOM_ID), text(row(reviews, count - 1), R.id.txtReviewerNamer));
     }
 
-    /** Job 6. */
     @Test
     public void guestDetailsGoOnToSignInOrOrderSummary() {
         HotelDetailActivity detail = openFirstRoom();
@@ -170,7 +165,7 @@ public class RoomsTest extends AppTest {
         assertEquals(3, HotelValueConstants.toGoID);
     }
 
-    /** Job 4 on the Garden Room, here with no reviews and an amenity that has no icon. */
+    /** A room's detail on the Garden Room, here with no reviews and an amenity that has no icon. */
     @Test
     public void roomWithoutReviewsOrIconShowsNoStaleValues() throws Exception {
         dbValue("UPDATE Reviews SET RoomId = -RoomId WHERE RoomId = 12");
@@ -212,7 +207,7 @@ public class RoomsTest extends AppTest {
                 String.valueOf(((RecyclerView) again.findViewById(R.id.recyclerHotels)).getAdapter().getItemCount()));
     }
 
-    /** Job 6's checks: the first empty field of number, name and email gets an error. */
+    /** The guest details' checks: the first empty field of number, name and email gets an error. */
     @Test
     public void emptyGuestDetailsGetAnError() {
         HotelDetailActivity detail = openFirstRoom();
@@ -240,7 +235,6 @@ public class RoomsTest extends AppTest {
         assertTrue(rooms.getAdapter() == null || rooms.getAdapter().getItemCount() == 0);
     }
 
-    /** Job 22. */
     @Test
     public void viewOnMapHandsTheAddressToTheMapApp() {
         HotelDetailActivity detail = openFirstRoom();
@@ -251,7 +245,6 @@ public class RoomsTest extends AppTest {
         assertEquals("0,0?q=Beach Road, Kovalam", geo.getData().getSchemeSpecificPart());
     }
 
-    /** Job 23. */
     @Test
     public void phoneIconDialsTheHotel() {
         HotelsListActivity list = searchRooms();
